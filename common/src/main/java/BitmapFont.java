@@ -181,8 +181,8 @@ public final class BitmapFont {
     } 
     
        /**
-        * Centres s horizontally on x, taking glyphs from img. Glyphs always land on screen row
-        * 190: the clip starts there, and the sheet is moved up so the wanted row falls inside it.
+        * Centres s horizontally on x, taking glyphs from img. Glyphs land on screen row y: the clip
+        * starts there, and the sheet is moved up so the wanted row falls inside it.
         */
        static void drawText(Graphics g,String s,int x,int y,int z,Image img){
         // Only 'A'-'Z' are measured with their glyph widths. Every other character counts as
@@ -208,44 +208,44 @@ public final class BitmapFont {
             char temp2;
             if((temp2 = s.charAt(i)) > 64 && temp2 < 91) {
                 int index2 = temp2 - 65;
-                g.setClip(x,190,charW[index2],11);
-                // Drawing the sheet at 190 puts its uppercase row (offset 0) in the clip.
-                // Lowercase is drawn at 179 (row offset 11), digits at 168 (22) and punctuation at
-                // 157 (33).
-                g.drawImage(img,x-charX[index2],190,Graphics.TOP | Graphics.LEFT);
+                g.setClip(x,y,charW[index2],11);
+                // Drawing the sheet at y puts its uppercase row (offset 0) in the clip.
+                // Lowercase is drawn at y-11 (row offset 11), digits at y-22 (22) and punctuation
+                // at y-33 (33).
+                g.drawImage(img,x-charX[index2],y,Graphics.TOP | Graphics.LEFT);
                 x += charW[index2] + letterGap;
             } else if (temp2 > 96 && temp2 < 123) {
                 // 'a' maps to 26.
                 int index2 = temp2 + 26 - 97;                    
-                g.setClip(x,190,charW[index2],11);
-                g.drawImage(img,x-charX[index2],179,Graphics.TOP | Graphics.LEFT);
+                g.setClip(x,y,charW[index2],11);
+                g.drawImage(img,x-charX[index2],y-11,Graphics.TOP | Graphics.LEFT);
                 x += charW[index2] + letterGap;
             } else if (temp2 > 47 && temp2 < 58) {
                 int inde3 = (temp2 + 52) - 48;
-                g.setClip(x,190,charW[inde3],10);
-                g.drawImage(img,x-charX[inde3],168,Graphics.TOP | Graphics.LEFT);
+                g.setClip(x,y,charW[inde3],10);
+                g.drawImage(img,x-charX[inde3],y-22,Graphics.TOP | Graphics.LEFT);
                 x += charW[inde3] + letterGap;
             } else if (temp2 > 32 && temp2 < 48) {
                 // '!' (33) maps to 62 and '/' to 76. The later punctuation ranges carry on from
                 // 77, 84 and 90.
                 int ind4 = (temp2 + 62) - 33 ;
-                g.setClip(x,190,charW[ind4],11);
-                g.drawImage(img,x-charX[ind4],157,Graphics.TOP | Graphics.LEFT);
+                g.setClip(x,y,charW[ind4],11);
+                g.drawImage(img,x-charX[ind4],y-33,Graphics.TOP | Graphics.LEFT);
                 x += charW[ind4] + letterGap;
             } else if (temp2 > 57 && temp2 < 65) {
                 int inde5 = (temp2 + 77) - 58;
-                g.setClip(x,190,charW[inde5],11);
-                g.drawImage(img,x-charX[inde5],157,Graphics.TOP | Graphics.LEFT);
+                g.setClip(x,y,charW[inde5],11);
+                g.drawImage(img,x-charX[inde5],y-33,Graphics.TOP | Graphics.LEFT);
                 x += charW[inde5] + letterGap;
             } else if (temp2 > 90 && temp2 < 97) {
                 int indx6 = (temp2 + 84) - 91;
-                g.setClip(x,189,charW[indx6],11);
-                g.drawImage(img,x-charX[indx6],157,Graphics.TOP | Graphics.LEFT);
+                g.setClip(x,y-1,charW[indx6],11);
+                g.drawImage(img,x-charX[indx6],y-33,Graphics.TOP | Graphics.LEFT);
                 x += charW[indx6] + letterGap;
             } else if (temp2 > 122 && temp2 < 127) {
                 int indx7 = (temp2 + 90) - 123;
-                g.setClip(x,189,charW[indx7],11);
-                g.drawImage(img,x-charX[indx7],157,Graphics.TOP | Graphics.LEFT);
+                g.setClip(x,y-1,charW[indx7],11);
+                g.drawImage(img,x-charX[indx7],y-33,Graphics.TOP | Graphics.LEFT);
                 x += charW[indx7] + letterGap;
             } else if (temp2 == 32) {
                 // A space draws nothing and advances 4 pixels plus the gap. Characters outside
