@@ -190,7 +190,7 @@ private int width,height;
 			pressJoystickImage = Image.createImage("/pressjoystick_60.png");
 			btnRightImage = Image.createImage("/btn_right.png");
 			btnLeftImage = Image.createImage("/btn_left.png");
-			scoresImage = Image.createImage("//Intro_1/scores.png");
+			scoresImage = Image.createImage("/Intro_1/scores.png");
 			
 			  for (int i = 0; i < 7; i++) {
 			        if (i == 2) {
@@ -606,16 +606,16 @@ private int width,height;
 			      g.drawImage(menuBackgroundImage, width / 2, height / 2, Graphics.VCENTER|Graphics.HCENTER); 
 			      TextPainter.drawText( g, "Top Score", width / 2, 65, 20, 0,
 				          TextPainter.titleStyle);
-			      ScoreStore.load(ScoreStore.names, ScoreStore.scores);
-			      for (int i = 0; i < ScoreStore.scores.length - 1; i++) 
+			      ScoreTable.load(ScoreTable.names, ScoreTable.scores);
+			      for (int i = 0; i < ScoreTable.scores.length - 1; i++) 
 			      {
 			        scoreX = 50;
 			        scoreY = 20 + i * 15 + 65;
-			        TextPainter.drawText( g, ""+ScoreStore.names[i], scoreX, scoreY, 20, 0,
+			        TextPainter.drawText( g, ""+ScoreTable.names[i], scoreX, scoreY, 20, 0,
 					          TextPainter.normalStyle);
 			        scoreX = 120;
 			        scoreY = 20 + i * 15 + 65;
-			        TextPainter.drawText( g, "" + ScoreStore.scores[i], scoreX, scoreY, 20, 0,
+			        TextPainter.drawText( g, "" + ScoreTable.scores[i], scoreX, scoreY, 20, 0,
 				          TextPainter.normalStyle);
 			        
 			        g.setClip(0, 0, width, height);
@@ -1066,7 +1066,7 @@ private int width,height;
 		      else if (state.equals("setcountry")) 
 		      {
 		        game.country = countries[countryRow][countryColumn];
-		       game.playScreen = new PlayScreen(game);
+		       game.gameCanvas = game.playScreen = new PlayScreen(game);
 		       game.playScreen.start();
 		       game.display.setCurrent(game.playScreen);
 		      }
@@ -1336,7 +1336,7 @@ private int width,height;
 			      else if (state.equals("setcountry")) 
 			      {
 			        game.country = countries[countryRow][countryColumn];
-			       game.playScreen = new PlayScreen(game);
+			       game.gameCanvas = game.playScreen = new PlayScreen(game);
 			       game.playScreen.start();
 			       game.display.setCurrent(game.playScreen);
 			      }

@@ -40,9 +40,9 @@ final class TopScoreForm extends Form
         this.game.display.setCurrent(this.errorAlert, this);
         return;
       }
-      ScoreStore.scores[5] = this.game.playScreen.score;
-      ScoreStore.names[5] = this.nameField.getString();
-      ScoreStore.save(ScoreStore.names, ScoreStore.scores);
+      ScoreTable.scores[5] = this.game.playScreen.score;
+      ScoreTable.names[5] = this.nameField.getString();
+      ScoreTable.saveScores(ScoreTable.names, ScoreTable.scores);
       this.nameField = null;
       this.okCommand = null;
       this.game.display.setCurrent(this.game.menu);
