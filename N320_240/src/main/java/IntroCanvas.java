@@ -932,11 +932,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 						} else if (this.screenState.equals("level_page")) {
 							midlet.display.setCurrent(midlet.gameCanvas);
 						} else if (this.screenState.equals("levelendtext")) {
-							// In levelendtext, pressing 5 goes straight to the next level_page and
-							// increments level. Fire instead goes to gamepopup. This branch also
-							// sets no levelTime and does not check for level 6.
-							this.screenState = "level_page";
-							++midlet.gameCanvas.level;
+							this.screenState = "gamepopup";
 						} else if (this.screenState.equals("gamepopup")) {
 							if (midlet.gameCanvas.levelFailed) {
 								midlet.gameCanvas.endGame();
@@ -967,7 +963,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 							// countryItem is always within the current row, because every group
 							// change resets it to 0.
 							midlet.country = this.countryNames[this.countryGroup][this.countryItem];
-							midlet.playScreen = new PlayScreen(midlet);
+							midlet.gameCanvas = midlet.playScreen = new PlayScreen(midlet);
 							midlet.playScreen.init();
 							midlet.display.setCurrent(midlet.playScreen);
 						}
@@ -1102,7 +1098,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 				}
 			} else if (this.screenState.equals("setcountry")) {
 				midlet.country = this.countryNames[this.countryGroup][this.countryItem];
-				midlet.playScreen = new PlayScreen(midlet);
+				midlet.gameCanvas = midlet.playScreen = new PlayScreen(midlet);
 				midlet.playScreen.init();
 				midlet.display.setCurrent(midlet.playScreen);
 			}

@@ -1,0 +1,50 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Sends the run's score with the player's country to the score server, on a thread of its own,
+ * and shows the rank it answers. The right soft key or # goes back to the menu.
+ */
+public class CompeteScreen extends Canvas implements Runnable {
+	private TangoNumber_N320_240 midlet;
+	volatile String status = "Sending score...";
+
+	CompeteScreen(TangoNumber_N320_240 midlet) {
+		this.midlet = midlet;
+		setFullScreenMode(true);
+		new Thread(this).start();
+	}
+
+	public void run() {
+		StringBuffer url = new StringBuffer(midlet.getAppProperty("Score-Server")).append("?country=");
+		for (int i = 0; i < midlet.country.length(); i++) {
+			char c = midlet.country.charAt(i);
+			url.append(c == ' ' ? "%20" : String.valueOf(c));
+		}
+		url.append("&score=").append(midlet.gameCanvas.score);
+		try {
+			status = "Your rank: " + GlobalScoreScreen.fetch(url.toString()).trim();
+		} catch (Exception e) {
+			System.out.println("Exception caught " + e);
+			status = "Could not send the score";
+		}
+		repaint();
+	}
+
+	protected void paint(Graphics g) {
+		g.setColor(0, 0, 90);
+		g.fillRect(0, 0, 320, 240);
+		g.setColor(255, 255, 255);
+		g.drawString("Compete", 160, 10, 17);
+		g.drawString(midlet.country + "  " + midlet.gameCanvas.score, 160, 60, 17);
+		g.drawString(status, 160, 100, 17);
+		g.drawString("Back", 315, 238, 40);
+	}
+
+	protected void keyPressed(int keyCode) {
+		if (keyCode == -7 || keyCode == KEY_POUND) {
+			midlet.introCanvas.screenState = "menu";
+			midlet.display.setCurrent(midlet.introCanvas);
+		}
+	}
+}

@@ -1,0 +1,75 @@
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The global score list, fetched from the server named by the JAD property Score-Server on a
+ * thread of its own. The right soft key or # goes back to the menu.
+ */
+public class GlobalScoreScreen extends Canvas implements Runnable {
+	private TangoNumber_N320_240 midlet;
+	/** A status line: loading, none yet, or the failure; empty once rows came. */
+	volatile String status = "Loading scores...";
+	/** The server's answer: lines "country,score", best first. */
+	volatile String rows = "";
+
+	GlobalScoreScreen(TangoNumber_N320_240 midlet) {
+		this.midlet = midlet;
+		setFullScreenMode(true);
+		new Thread(this).start();
+	}
+
+	public void run() {
+		try {
+			rows = fetch(midlet.getAppProperty("Score-Server"));
+			status = rows.length() == 0 ? "No scores yet" : "";
+		} catch (Exception e) {
+			System.out.println("Exception caught " + e);
+			status = "Could not reach the score server";
+		}
+		repaint();
+	}
+
+	/** Opens url, reads the whole answer and closes; a status other than 200 is a failure. */
+	static String fetch(String url) throws IOException {
+		HttpConnection connection = (HttpConnection) Connector.open(url);
+		try {
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException("HTTP " + connection.getResponseCode());
+			}
+			InputStream in = connection.openInputStream();
+			StringBuffer answer = new StringBuffer();
+			for (int c; (c = in.read()) != -1;) {
+				answer.append((char) c);
+			}
+			in.close();
+			return answer.toString();
+		} finally {
+			connection.close();
+		}
+	}
+
+	protected void paint(Graphics g) {
+		g.setColor(0, 0, 90);
+		g.fillRect(0, 0, 320, 240);
+		g.setColor(255, 255, 255);
+		g.drawString("Global Score", 160, 10, 17);
+		g.drawString(status, 160, 35, 17);
+		int y = 40, rank = 1;
+		for (int start = 0, end; (end = rows.indexOf('\n', start)) >= 0; start = end + 1) {
+			g.drawString(rank++ + ". " + rows.substring(start, end).replace(',', ' '), 160, y += 17, 17);
+		}
+		g.drawString("Back", 315, 238, 40);
+	}
+
+	protected void keyPressed(int keyCode) {
+		if (keyCode == -7 || keyCode == KEY_POUND) {
+			midlet.introCanvas.screenState = "menu";
+			midlet.display.setCurrent(midlet.introCanvas);
+		}
+	}
+}
