@@ -1073,14 +1073,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// A new PlayCanvas is built for every selection, using the country just stored on
 				// the midlet.
 				midlet.country = countries[countryGroup][countryIndex];
-				midlet.countryCanvas = new PlayCanvas(midlet);
+				midlet.gameCanvas = midlet.countryCanvas = new PlayCanvas(midlet);
 				midlet.countryCanvas.reset();
 				midlet.display.setCurrent(midlet.countryCanvas  );
 			} else if (screenState.equals("gamepopup")) {
 				midlet.display.vibrate(100);
-				// A lost game ends the run. A won game moves to the next level and sets its time
-				// limit in seconds of play. Level 6 matches no case, so timeLimit is left as it
-				// was.
+				// A lost game ends the run. A won game moves to the next level, resets the game and
+				// sets its time limit in seconds of play. After level 5, finish() has set level 1.
 				if(midlet.gameCanvas.lost)
 				{
 					midlet.gameCanvas.finish();
@@ -1094,6 +1093,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					{
 						midlet.gameCanvas.finish();
 					}
+					midlet.gameCanvas.reset();
 					switch(midlet.gameCanvas.level)
 					{
 					case 1:
@@ -1312,7 +1312,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				} else if (screenState.equals("setcountry")) {
 					midlet.country = countries[countryGroup][countryIndex];
-					midlet.countryCanvas = new PlayCanvas(midlet);
+					midlet.gameCanvas = midlet.countryCanvas = new PlayCanvas(midlet);
 					midlet.countryCanvas.reset();
 					midlet.display.setCurrent(midlet.countryCanvas  );
 				}
@@ -1544,7 +1544,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			} else if (screenState.equals("setcountry")) {
 				midlet.display.vibrate(100);
 				midlet.country = countries[countryGroup][countryIndex];
-				midlet.countryCanvas = new PlayCanvas(midlet);
+				midlet.gameCanvas = midlet.countryCanvas = new PlayCanvas(midlet);
 				midlet.countryCanvas.reset();
 				midlet.display.setCurrent(midlet.countryCanvas  );
 			} else if (screenState.equals("gamepopup")) {

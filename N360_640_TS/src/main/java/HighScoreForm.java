@@ -49,7 +49,7 @@ final  class HighScoreForm extends Form implements CommandListener {
             } else {                
                 // The new entry goes into slot 5 of the table, and then the whole table is passed
                 // to saveScores.
-                ScoreTable.scores[5]=game.engine.score;
+                ScoreTable.scores[5]=game.gameCanvas.score;
                 ScoreTable.names[5]=nameField.getString();
                 ScoreTable.saveScores(ScoreTable.names,ScoreTable.scores);
                 nameField = null;
