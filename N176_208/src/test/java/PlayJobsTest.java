@@ -40,9 +40,9 @@ public class PlayJobsTest extends MidletSteps {
 	@Test
 	public void aLevelAsksOnAFishAndScoresRightAnswers() throws Throwable {
 		play();
-		boolean fish = false;
-		for (int x = 0; x < 176; x++) {
-			fish |= paintPlay(x, 101) == 0xff8c00;
+		boolean fish = paintPlay(0, 101) == 0xff8c00;
+		for (int x = 1; x < 176; x++) {
+			fish |= Emulator.pixel(screen, x, 101) == 0xff8c00;
 		}
 		assertTrue("a fish carries the question", fish);
 		answer(true);
