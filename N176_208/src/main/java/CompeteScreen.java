@@ -15,13 +15,9 @@ final class CompeteScreen extends Canvas implements Runnable {
 	}
 
 	public void run() {
-		String country = game.country;
-		for (int i; (i = country.indexOf(' ')) >= 0;) {
-			country = country.substring(0, i) + "%20" + country.substring(i + 1);
-		}
 		try {
-			message = "Your rank: " + GlobalScoreScreen.fetch(game.getAppProperty("Score-Server")
-					+ "?country=" + country + "&score=" + game.gameCanvas.score).trim();
+			message = "Your rank: "
+					+ GlobalScores.rank(game.getAppProperty("Score-Server"), game.country, game.gameCanvas.score);
 		} catch (Exception e) {
 			message = "Could not send the score";
 		}

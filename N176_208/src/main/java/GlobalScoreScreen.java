@@ -1,8 +1,3 @@
-import java.io.IOException;
-import java.io.InputStream;
-
-import javax.microedition.io.Connector;
-import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -22,32 +17,12 @@ final class GlobalScoreScreen extends Canvas implements Runnable {
 
 	public void run() {
 		try {
-			rows = fetch(game.getAppProperty("Score-Server"));
+			rows = GlobalScores.fetch(game.getAppProperty("Score-Server"));
 			message = "";
 		} catch (Exception e) {
 			message = "Could not get the scores";
 		}
 		repaint();
-	}
-
-	/** Reads the whole answer to a GET of url. */
-	static String fetch(String url) throws IOException {
-		HttpConnection c = (HttpConnection) Connector.open(url);
-		try {
-			if (c.getResponseCode() != HttpConnection.HTTP_OK) {
-				throw new IOException("HTTP " + c.getResponseCode());
-			}
-			InputStream in = c.openInputStream();
-			StringBuffer answer = new StringBuffer();
-			int ch;
-			while ((ch = in.read()) != -1) {
-				answer.append((char) ch);
-			}
-			in.close();
-			return answer.toString();
-		} finally {
-			c.close();
-		}
 	}
 
 	protected void paint(Graphics g) {

@@ -16,14 +16,9 @@ public class CompeteScreen extends Canvas implements Runnable {
 	}
 
 	public void run() {
-		StringBuffer url = new StringBuffer(midlet.getAppProperty("Score-Server")).append("?country=");
-		for (int i = 0; i < midlet.country.length(); i++) {
-			char c = midlet.country.charAt(i);
-			url.append(c == ' ' ? "%20" : String.valueOf(c));
-		}
-		url.append("&score=").append(midlet.gameCanvas.score);
 		try {
-			status = "Your rank: " + GlobalScoreScreen.fetch(url.toString()).trim();
+			status = "Your rank: "
+					+ GlobalScores.rank(midlet.getAppProperty("Score-Server"), midlet.country, midlet.gameCanvas.score);
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
 			status = "Could not send the score";

@@ -1,8 +1,3 @@
-import java.io.IOException;
-import java.io.InputStream;
-
-import javax.microedition.io.Connector;
-import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -25,32 +20,13 @@ public class GlobalScoreScreen extends Canvas implements Runnable {
 
 	public void run() {
 		try {
-			rows = fetch(midlet.getAppProperty("Score-Server"));
+			rows = GlobalScores.fetch(midlet.getAppProperty("Score-Server"));
 			status = rows.length() == 0 ? "No scores yet" : "";
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
 			status = "Could not reach the score server";
 		}
 		repaint();
-	}
-
-	/** Opens url, reads the whole answer and closes; a status other than 200 is a failure. */
-	static String fetch(String url) throws IOException {
-		HttpConnection connection = (HttpConnection) Connector.open(url);
-		try {
-			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-				throw new IOException("HTTP " + connection.getResponseCode());
-			}
-			InputStream in = connection.openInputStream();
-			StringBuffer answer = new StringBuffer();
-			for (int c; (c = in.read()) != -1;) {
-				answer.append((char) c);
-			}
-			in.close();
-			return answer.toString();
-		} finally {
-			connection.close();
-		}
 	}
 
 	protected void paint(Graphics g) {

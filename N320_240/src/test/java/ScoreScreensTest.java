@@ -49,7 +49,7 @@ public class ScoreScreensTest extends Handset {
 		new URL(url + "?country=Peru&score=90").openStream().close();
 		final CompeteScreen screen = compete("New Zealand", 70);
 		Emulator.waitFor(() -> screen.status.equals("Your rank: 2"));
-		assertEquals("Peru,90\nNew Zealand,70\n", GlobalScoreScreen.fetch(url));
+		assertEquals("Peru,90\nNew Zealand,70\n", GlobalScores.fetch(url));
 		press(screen, '#');
 		shows(c);
 		assertEquals("menu", c.screenState);

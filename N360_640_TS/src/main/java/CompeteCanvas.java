@@ -17,14 +17,9 @@ public final class CompeteCanvas extends Canvas implements Runnable {
 	}
 
 	public void run() {
-		StringBuffer url = new StringBuffer(midlet.getAppProperty("Score-Server") + "?country=");
-		for (int i = 0; i < midlet.country.length(); i++) {
-			char ch = midlet.country.charAt(i);
-			url.append(ch == ' ' ? "%20" : "" + ch);
-		}
-		url.append("&score=" + midlet.gameCanvas.score);
 		try {
-			message = "Your rank: " + GlobalScoreCanvas.fetch(url.toString()).trim();
+			message = "Your rank: "
+					+ GlobalScores.rank(midlet.getAppProperty("Score-Server"), midlet.country, midlet.gameCanvas.score);
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
 			message = "Could not send the score";

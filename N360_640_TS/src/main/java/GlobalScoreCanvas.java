@@ -1,8 +1,3 @@
-import java.io.IOException;
-import java.io.InputStream;
-
-import javax.microedition.io.Connector;
-import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -25,31 +20,12 @@ public final class GlobalScoreCanvas extends Canvas implements Runnable {
 
 	public void run() {
 		try {
-			rows = fetch(midlet.getAppProperty("Score-Server"));
+			rows = GlobalScores.fetch(midlet.getAppProperty("Score-Server"));
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
 			failed = true;
 		}
 		repaint();
-	}
-
-	/** Opens url, reads the whole answer and closes; a status other than 200 is a failure. */
-	static String fetch(String url) throws IOException {
-		HttpConnection c = (HttpConnection) Connector.open(url);
-		try {
-			if (c.getResponseCode() != HttpConnection.HTTP_OK) {
-				throw new IOException("HTTP " + c.getResponseCode());
-			}
-			InputStream in = c.openInputStream();
-			StringBuffer answer = new StringBuffer();
-			for (int ch = in.read(); ch != -1; ch = in.read()) {
-				answer.append((char) ch);
-			}
-			in.close();
-			return answer.toString();
-		} finally {
-			c.close();
-		}
 	}
 
 	protected void paint(Graphics g) {
