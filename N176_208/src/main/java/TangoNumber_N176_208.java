@@ -18,7 +18,7 @@ public class TangoNumber_N176_208 extends MIDlet implements Runnable {
 	String country;
 	GlobalScoreScreen globalScoreScreen;
 	CompeteScreen competeScreen;
-	private boolean running;
+	private volatile boolean running;
 
 	protected void startApp() {
 		if (display != null) {
