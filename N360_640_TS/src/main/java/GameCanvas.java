@@ -1286,6 +1286,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				{
 					screenState="level_page";
 					midlet.gameCanvas.level++;
+					if(midlet.gameCanvas.level==6)
+					{
+						midlet.gameCanvas.finish();
+					}
 					midlet.gameCanvas.reset();
 					
 					switch(midlet.gameCanvas.level)
@@ -1509,6 +1513,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// scrollDirection.
 					scrollDirection=2;
 					midlet.display.vibrate(50);
+					return ;
 				}
 				if(x>100 && x<235 && y>100 && y<300){
 					scrollDirection=1;
@@ -1526,7 +1531,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 					exitApp();
 					return;
 				}
-			} else if (screenState.equals("HOF")) {
+			}
+			if (screenState.equals("HOF")) {
 				// The Continue button is the left 92 px of the bottom strip.
 				if(x>0 && x<92 && y>screenHeight-30 && y<screenHeight){
 					midlet.display.vibrate(100);

@@ -63,8 +63,9 @@ public final class PlayCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Starts a level: also called when a country is picked, so it marks the game started. The
-	 * menu code sets timeLimit after it.
+	 * Starts a level: also called when a country is picked, so it marks the game started. It gives
+	 * level 1's time; the menu code sets other levels' time after it. The first question comes on
+	 * the first frame, from the level set by then.
 	 */
 	void reset() {
 		stage = 1;
@@ -72,7 +73,7 @@ public final class PlayCanvas extends Canvas implements Runnable {
 		lost = false;
 		gauge = 0;
 		frames = 0;
-		newQuestion();
+		timeLimit = 90;
 	}
 
 	/**
@@ -94,8 +95,7 @@ public final class PlayCanvas extends Canvas implements Runnable {
 	}
 
 	private void newQuestion() {
-		// key 5 on a won popup resets at level 6 before the level page ends the run
-		int range = RANGES[Math.min(level, 5) - 1];
+		int range = RANGES[level - 1];
 		a = random.nextInt(range);
 		b = random.nextInt(range);
 		typed = "";
@@ -133,7 +133,9 @@ public final class PlayCanvas extends Canvas implements Runnable {
 	}
 
 	protected void paint(Graphics g) {
-		frames++;
+		if (frames++ == 0) {
+			newQuestion();
+		}
 		fishX -= 3;
 		if (fishX < -fishImage.getWidth()) {
 			newQuestion();
@@ -204,6 +206,13 @@ public final class PlayCanvas extends Canvas implements Runnable {
 			timeBonus = secondsLeft();
 			score += timeBonus;
 			showMenu("levelendtext");
+		}
+	}
+
+	/** Turned to landscape, play pauses: the menu canvas shows its notice, then the pause menu. */
+	protected void sizeChanged(int w, int h) {
+		if (w > h) {
+			pause();
 		}
 	}
 

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Image;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
@@ -12,23 +11,47 @@ import org.microemu.device.impl.Rectangle;
 /** Issue 10, job 7: a canvas wider than tall shows the landscape notice. */
 public class LandscapeTest extends Driver {
 
-	@BeforeClass
-	public static void startUp() {
+	@Test
+	public void landscapeShowsTheRotateNoticeAndPortraitTheScreensAgain() throws Throwable {
 		launch(JAD, "--resizableDevice", "640", "360");
+		Image wide = paintWide();
+		assertEquals(0xc8c8c8, Emulator.pixel(wide, 320, 100));
+		assertEquals(0, Emulator.pixel(wide, 600, 300));
+		turn(360, 640);
+		waitFor(() -> state().equals("intro"));
+		assertEquals(0x003c78, Emulator.pixel(paint(1), 5, 5));
 	}
 
 	@Test
-	public void landscapeShowsTheRotateNoticeAndPortraitTheScreensAgain() throws Throwable {
+	public void turnedDuringPlayTheGamePausesBehindTheNoticeUntilUpright() throws Throwable {
+		start(JAD, "--resizableDevice", "360", "640");
+		show("setcountry", 0);
+		key(FIRE);
+		final PlayCanvas p = m.gameCanvas;
+		waitFor(() -> p.isShown() && p.frames > 0);
+		turn(640, 360);
+		waitFor(() -> m.canvas.isShown());
+		final int frames = p.frames;
+		assertEquals(0xc8c8c8, Emulator.pixel(paintWide(), 320, 100));
+		Thread.sleep(200);
+		assertEquals(frames, p.frames);
+		turn(360, 640);
+		assertEquals("submenu", state());
+		key(FIRE);
+		waitFor(() -> p.isShown() && p.frames > frames);
+	}
+
+	static Image paintWide() throws Throwable {
 		final Image wide = Image.createImage(640, 360);
 		run(() -> m.canvas.paint(wide.getGraphics()));
-		assertEquals(0xc8c8c8, Emulator.pixel(wide, 320, 100));
-		assertEquals(0, Emulator.pixel(wide, 600, 300));
+		return wide;
+	}
+
+	static void turn(final int width, final int height) throws Throwable {
 		run(() -> {
 			((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay())
-					.setDisplayRectangle(new Rectangle(0, 0, 360, 640));
+					.setDisplayRectangle(new Rectangle(0, 0, width, height));
 			MIDletBridge.getMIDletAccess().getDisplayAccess().sizeChanged();
 		});
-		waitFor(() -> state().equals("intro"));
-		assertEquals(0x003c78, Emulator.pixel(paint(1), 5, 5));
 	}
 }

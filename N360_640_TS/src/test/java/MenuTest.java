@@ -125,6 +125,22 @@ public class MenuTest extends Driver {
 	}
 
 	@Test
+	public void touchesTakeContinueOnTheHallOfFameYesOnCompeteAndTheCountry() throws Throwable {
+		show("HOF", 0);
+		touch(50, 625);
+		waitFor(() -> m.globalScoreCanvas.isShown());
+		show("wannacompete", 0);
+		touch(50, 625);
+		waitFor(() -> m.competeCanvas.isShown());
+		final PlayCanvas before = m.gameCanvas;
+		show("setcountry", 0);
+		touch(150, 600);
+		assertEquals("setcountry", state());
+		touch(180, 400);
+		waitFor(() -> m.gameCanvas != before && m.gameCanvas.isShown());
+	}
+
+	@Test
 	public void countryLettersAndListWrapAndTheChoiceStartsTheGame() throws Throwable {
 		show("setcountry", 0);
 		key(LEFT, UP, UP, FIRE);

@@ -30,7 +30,7 @@ public class PlayTest extends Driver {
 	public void pickCountry() throws Throwable {
 		show("setcountry", 0);
 		key(FIRE);
-		waitFor(() -> m.gameCanvas.isShown());
+		waitFor(() -> m.gameCanvas.isShown() && m.gameCanvas.frames > 0);
 		p = m.gameCanvas;
 	}
 
@@ -173,6 +173,38 @@ public class PlayTest extends Driver {
 		show("submenu", 0);
 		touch(180, 350);
 		assertEquals("exit", state());
+	}
+
+	@Test
+	public void newGameFromThePauseMenuGivesLevelOneItsTimeAndItsRangeFromTheFirstQuestion() throws Throwable {
+		int max = 0;
+		for (int i = 0; i < 100; i++) {
+			run(() -> {
+				p.level = 3;
+				p.timeLimit = 200;
+			});
+			show("submenu", 1);
+			key(FIRE);
+			assertEquals(90, p.timeLimit);
+			run(() -> p.paint(Image.createImage(360, 640).getGraphics()));
+			max = Math.max(max, Math.max(p.a, p.b));
+		}
+		assertEquals(1, p.level);
+		assertTrue("largest operand " + max, max <= 20);
+	}
+
+	@Test
+	public void keyFiveOnThePopupAfterLevelFiveEndsTheRun() throws Throwable {
+		setScores(9999, 9999, 9999, 9999, 9999, 0);
+		run(() -> {
+			p.level = 5;
+			p.won = true;
+		});
+		show("gamepopup", 0);
+		key(Canvas.KEY_NUM5);
+		assertEquals("wannacompete", state());
+		assertEquals(1, p.subStage);
+		assertEquals(1, p.level);
 	}
 
 	@Test
