@@ -939,9 +939,11 @@ public final class IntroCanvas extends Canvas implements Runnable {
 							} else if (midlet.gameCanvas.levelCleared) {
 								this.screenState = "level_page";
 								++midlet.gameCanvas.level;
+								if (midlet.gameCanvas.level == 6) {
+									midlet.gameCanvas.endGame();
+								}
 								midlet.gameCanvas.resetLevel();
-								// Time allowed per level. Levels 4 and 5 reuse 90, and higher
-								// levels keep the previous value.
+								// Time allowed per level. Levels 4 and 5 reuse 90.
 								switch (midlet.gameCanvas.level) {
 								case 1:
 									midlet.gameCanvas.levelTime = 90;

@@ -50,13 +50,16 @@ public class PlayScreen extends Canvas implements Runnable {
 		resetLevel();
 	}
 
-	/** Begins a level afresh. The menu sets levelTime after calling this. */
+	/**
+	 * Begins a level afresh with level 1's time; the menu sets other levels' time after calling
+	 * this. The first question comes on the first frame, from the level set by then.
+	 */
 	void resetLevel() {
 		levelCleared = false;
 		levelFailed = false;
 		gauge = 0;
 		frames = 0;
-		newQuestion();
+		levelTime = 90;
 	}
 
 	/** End of the run: a score that enters the table goes in under the player's country. */
@@ -119,9 +122,8 @@ public class PlayScreen extends Canvas implements Runnable {
 
 	/** One frame: the clock and the fish move on, then everything is drawn. */
 	protected void paint(Graphics g) {
-		frames++;
 		fishX += 3;
-		if (fishX > 320) {
+		if (frames++ == 0 || fishX > 320) {
 			newQuestion();
 		}
 		if (secondsLeft() <= 0) {

@@ -75,6 +75,7 @@ public abstract class Handset {
 		Emulator.waitFor(() -> c.screenState.equals("setcountry") && m.display.getCurrent() == c);
 		press(c, FIRE);
 		shows(m.playScreen);
+		Emulator.waitFor(() -> m.playScreen.frames > 0);
 		return m.playScreen;
 	}
 }

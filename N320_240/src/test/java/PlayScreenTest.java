@@ -84,6 +84,21 @@ public class PlayScreenTest extends Handset {
 	}
 
 	@Test
+	public void keyFiveOnThePopupAfterLevelFiveEndsTheRun() throws Throwable {
+		start(JAD);
+		final PlayScreen p = play();
+		Emulator.onEventThread(() -> {
+			p.level = 5;
+			p.levelCleared = true;
+			c.screenState = "gamepopup";
+		});
+		press(c, '5');
+		assertEquals("wannacompete", c.screenState);
+		assertEquals(1, p.gameFinished);
+		assertEquals(1, p.level);
+	}
+
+	@Test
 	public void runningOutOfTimeShowsGameOverThenEndsTheRun() throws Throwable {
 		start(JAD);
 		final PlayScreen p = play();
@@ -127,6 +142,27 @@ public class PlayScreenTest extends Handset {
 		shows(c);
 		press(c, UP, FIRE);
 		assertEquals("exit", c.screenState);
+	}
+
+	@Test
+	public void newGameFromThePauseMenuGivesLevelOneItsTimeAndItsRangeFromTheFirstQuestion() throws Throwable {
+		start(JAD);
+		final PlayScreen p = play();
+		Emulator.onEventThread(() -> {
+			int max = 0;
+			for (int i = 0; i < 100; i++) {
+				p.level = 3;
+				p.levelTime = 200;
+				c.screenState = "submenu";
+				c.selectedItem = 1;
+				c.keyPressed(FIRE);
+				assertEquals(90, p.levelTime);
+				p.paint(Image.createImage(320, 240).getGraphics());
+				max = Math.max(max, Math.max(p.a, p.b));
+			}
+			assertEquals(1, p.level);
+			assertTrue("largest operand " + max, max <= 20);
+		});
 	}
 
 	@Test
@@ -214,12 +250,14 @@ public class PlayScreenTest extends Handset {
 		start(JAD);
 		final PlayScreen p = play();
 		Emulator.onEventThread(() -> {
+			Image img = Image.createImage(320, 240);
 			int[] ranges = { 21, 31, 41, 31, 51 };
 			for (int level = 1; level <= 5; level++) {
 				p.level = level;
 				int max = 0;
 				for (int i = 0; i < 2000; i++) {
 					p.resetLevel();
+					p.paint(img.getGraphics());
 					max = Math.max(max, Math.max(p.a, p.b));
 					assertTrue(Math.min(p.a, p.b) >= 0);
 				}
