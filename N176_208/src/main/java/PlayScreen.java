@@ -95,11 +95,14 @@ final class PlayScreen extends Canvas implements Runnable {
 		}
 	}
 
-	/** A new level: clears the flags, gauge, typed digits and frame count, and asks anew. */
+	/**
+	 * A new level: clears the flags, gauge and frame count, gives level 1's time (the menu sets
+	 * other levels' time after it) and asks anew.
+	 */
 	void reset() {
 		gameOver = levelCleared = false;
 		gauge = frames = 0;
-		typed = "";
+		levelTime = 90;
 		newQuestion();
 	}
 
@@ -128,6 +131,7 @@ final class PlayScreen extends Canvas implements Runnable {
 	private void newQuestion() {
 		phase = 1;
 		a = -1;
+		typed = "";
 	}
 
 	void drawBall(Graphics g, int y, int x) {
@@ -188,7 +192,6 @@ final class PlayScreen extends Canvas implements Runnable {
 					score += 10;
 					gauge++;
 				}
-				typed = "";
 				newQuestion();
 				if (gauge == 10) {
 					levelCleared = true;

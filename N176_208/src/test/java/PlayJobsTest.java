@@ -105,12 +105,14 @@ public class PlayJobsTest extends MidletSteps {
 		menuKeys(FIRE);
 		question();
 		p.score = 30;
-		p.level = 2;
+		p.level = 3;
+		p.levelTime = 200;
 		playKeys(SOFT_LEFT);
 		menuKeys(DOWN, FIRE);
 		assertEquals("level_page", m.menu.state);
 		assertEquals(1, p.level);
 		assertEquals(0, p.score);
+		assertEquals("New Game's time", 90, p.levelTime);
 		menuKeys(FIRE);
 		question();
 		playKeys(SOFT_LEFT);
@@ -193,6 +195,21 @@ public class PlayJobsTest extends MidletSteps {
 			p.b = 4;
 			p.keyPressed('7');
 			assertEquals(20, p.score);
+		});
+	}
+
+	@Test
+	public void digitsTypedForAFishThatLeavesAreCleared() throws Throwable {
+		play();
+		Emulator.onEventThread(() -> {
+			p.a = 5;
+			p.b = 14;
+			p.keyPressed('1');
+			Graphics g = Image.createImage(176, 208).getGraphics();
+			while (p.phase == 2) {
+				p.paint(g);
+			}
+			assertEquals("", p.typed);
 		});
 	}
 
