@@ -133,6 +133,11 @@ public final class PlayCanvas extends Canvas implements Runnable {
 	}
 
 	protected void paint(Graphics g) {
+		// in landscape play pauses: the menu canvas shows its notice, then, upright, the pause menu
+		if (getWidth() > getHeight()) {
+			pause();
+			return;
+		}
 		if (frames++ == 0) {
 			newQuestion();
 		}
@@ -206,13 +211,6 @@ public final class PlayCanvas extends Canvas implements Runnable {
 			timeBonus = secondsLeft();
 			score += timeBonus;
 			showMenu("levelendtext");
-		}
-	}
-
-	/** Turned to landscape, play pauses: the menu canvas shows its notice, then the pause menu. */
-	protected void sizeChanged(int w, int h) {
-		if (w > h) {
-			pause();
 		}
 	}
 

@@ -33,7 +33,9 @@ public class LandscapeTest extends Driver {
 		waitFor(() -> m.canvas.isShown());
 		final int frames = p.frames;
 		assertEquals(0xc8c8c8, Emulator.pixel(paintWide(), 320, 100));
+		key(FIRE);
 		Thread.sleep(200);
+		waitFor(() -> m.canvas.isShown());
 		assertEquals(frames, p.frames);
 		turn(360, 640);
 		assertEquals("submenu", state());
