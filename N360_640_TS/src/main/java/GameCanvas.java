@@ -31,6 +31,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private int loadProgress = 0;
 	/**
+	 * Set by run() once it is done, so the bar waits at 95 until then.
+	 */
+	private volatile boolean imagesLoaded;
+	/**
 	 * Vertical shift added to every scrolling text line. It is 0 or negative and moves in steps of
 	 * 5 per frame while scrollDirection is set. It is reset to 0 when the instruction, global
 	 * score and about screens are opened.
@@ -230,6 +234,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
 		}
+		imagesLoaded = true;
 	}
 
 	public final void paint(Graphics g) {
@@ -266,9 +271,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				g.drawRect((screenWidth / 2 - 50) - 1, (screenHeight - 25) - 1, 102, 9);
 				g.setColor(0, 0, 255);
 				g.fillRect(screenWidth / 2 - 50, screenHeight - 25, loadProgress, 8);
-				// The bar advances 5 px per repaint, whether or not run() has finished. It takes
-				// 20 frames to reach 100 and switch to the intro screen.
-				loadProgress += 5;
+				// The bar advances 5 px per repaint up to 95, and to 100 only once run() has
+				// finished, so the intro screen never draws images still loading.
+				if (loadProgress < 95 || imagesLoaded)
+					loadProgress += 5;
 				if (loadProgress >= 100)
 				{
 					screenState = "intro";
@@ -1195,10 +1201,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				return;
 			}
 			
-			// NUM5 on the intro goes straight to the menu.
+			// NUM5 on the intro goes straight to the menu and, as FIRE does, stops the music.
 			if (keyCode == KEY_NUM5 || keyCode == KEY_NUM5) {
 				if (screenState.equals("intro")) {
 					screenState = "menu";
+					try {
+						midlet.music.stop();
+					} catch (Exception ex) {
+					}
 					return;
 				}
 			}

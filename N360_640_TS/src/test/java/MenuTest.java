@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -36,6 +37,13 @@ public class MenuTest extends Driver {
 		show("intro", 0);
 		touch(180, 320);
 		assertEquals("menu", state());
+		final Image splash = Image.createImage("/splash.png");
+		final GameCanvas slowLoading = new GameCanvas(m);
+		Emulator.paintWhileImagesWait(360, 640, g -> {
+			m.splashImage = splash;
+			slowLoading.paint(g);
+		});
+		assertEquals("loading", slowLoading.screenState);
 	}
 
 	@Test

@@ -1,18 +1,26 @@
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
 
 /**
  * Test helper: starts a MIDlet in MicroEmulator, headless and in this process, and runs test steps
@@ -96,6 +104,48 @@ public final class Emulator {
 		}
 		if (!met[0]) {
 			throw new AssertionError("condition not met in ten seconds");
+		}
+	}
+
+	/**
+	 * Paints 25 frames of width x height with painter, on the event thread, while
+	 * Image.createImage(String) on any other thread waits, as on a handset that loads its images
+	 * slower than it paints; the held loads go on once the frames are painted.
+	 */
+	public static void paintWhileImagesWait(int width, int height, final Consumer<Graphics> painter) throws Throwable {
+		final Graphics g = Image.createImage(width, height).getGraphics();
+		onEventThread(() -> {
+			final Device device = DeviceFactory.getDevice();
+			final DeviceDisplay display = device.getDeviceDisplay();
+			final Thread painting = Thread.currentThread();
+			final CountDownLatch painted = new CountDownLatch(1);
+			final Object slowDisplay = Proxy.newProxyInstance(Emulator.class.getClassLoader(),
+					new Class<?>[] { DeviceDisplay.class }, (proxy, method, args) -> {
+						if (method.getName().equals("createImage") && args[0] instanceof String
+								&& Thread.currentThread() != painting) {
+							painted.await();
+						}
+						return forward(method, display, args);
+					});
+			DeviceFactory.setDevice((Device) Proxy.newProxyInstance(Emulator.class.getClassLoader(),
+					new Class<?>[] { Device.class }, (proxy, method, args) ->
+							method.getName().equals("getDeviceDisplay") ? slowDisplay : forward(method, device, args)));
+			try {
+				for (int i = 0; i < 25; i++) {
+					painter.accept(g);
+				}
+			} finally {
+				DeviceFactory.setDevice(device);
+				painted.countDown();
+			}
+		});
+	}
+
+	private static Object forward(Method method, Object target, Object[] args) throws Throwable {
+		try {
+			return method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
 		}
 	}
 
