@@ -21,6 +21,8 @@ public final class IntroCanvas extends Canvas implements Runnable {
 	String screenState = "loading";
 	int selectedItem = 0;
 	private int loadProgress = 0;
+	/** Set by run() once it is done; the loading bar waits at 95 until then. */
+	private volatile boolean imagesLoaded;
 	/**
 	 * Vertical shift for the scrolling text pages. It is zero or negative, and it moves in steps
 	 * of 5 only while paint() runs and scrollDirection is set. Entering instruction, HOF or about
@@ -160,8 +162,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Loads all menu art on a separate thread, which paint() starts on the first loading frame.
-	 * Any failed load is only printed. Images not yet loaded at that point stay null, and the
-	 * screens that draw them would then fail.
+	 * Any failed load is only printed, and the images from it on stay null.
 	 */
 	public final void run() {
 		try {
@@ -217,6 +218,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
 		}
+		this.imagesLoaded = true;
 	}
 
 	/**
@@ -241,12 +243,13 @@ public final class IntroCanvas extends Canvas implements Runnable {
 			graphics.drawRect(this.screenWidth / 2 - 50 - 1,
 					this.screenHeight - 25 - 1, 102, 6);
 			graphics.setColor(0, 0, 255);
-			// The bar grows 5 px per painted frame and is not tied to real load progress. After 20
-			// frames it reaches 100 and the state moves to intro, whether or not run() has
-			// finished.
+			// The bar grows 5 px per painted frame up to 95, and reaches 100 only once run() has
+			// finished. Then the state moves to intro.
 			graphics.fillRect(this.screenWidth / 2 - 50,
 					this.screenHeight - 25 + 1, this.loadProgress, 4);
-			this.loadProgress += 5;
+			if (this.loadProgress < 95 || this.imagesLoaded) {
+				this.loadProgress += 5;
+			}
 			if (this.loadProgress >= 100) {
 				this.screenState = "intro";
 			}
@@ -869,6 +872,10 @@ public final class IntroCanvas extends Canvas implements Runnable {
 								this.countryItem = 0;
 							}
 						} else if (this.screenState.equals("intro")) {
+							try {
+								this.midlet.musicPlayer.stop();
+							} catch (Exception e) {
+							}
 							this.screenState = "menu";
 						} else if (this.screenState.equals("into_page")) {
 							// From into_page, pressing 5 goes to level_page and sets gameStarted.

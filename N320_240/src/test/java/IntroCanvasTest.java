@@ -29,6 +29,13 @@ public class IntroCanvasTest extends Handset {
 		c.screenState = "intro";
 		press(c, '5');
 		assertEquals("menu", c.screenState);
+		final Image splash = Image.createImage("/splash.png");
+		final IntroCanvas slowLoading = new IntroCanvas(m);
+		Emulator.paintWhileImagesWait(320, 240, g -> {
+			m.splashImage = splash;
+			slowLoading.paint(g);
+		});
+		assertEquals("loading", slowLoading.screenState);
 	}
 
 	@Test
