@@ -40,6 +40,8 @@ private int width,height;
 	 
 	 int selectedIndex = 0;
 	private int loadProgress = 0;
+	/** Set when run() is done; the loading bar waits at 95 until then. */
+	private volatile boolean imagesLoaded;
 	int scrollOffset;
 	
 	/** Scrolling direction. */
@@ -214,6 +216,7 @@ private int width,height;
 			} catch (Exception e) {
 			System.out.println("Exception caught "+e);
 		}
+		imagesLoaded=true;
 
 		
 	}
@@ -248,7 +251,8 @@ private int width,height;
 
 			g.setColor(0, 0, 255);
 			g.fillRect(width / 2 - 50, height - 25+1, loadProgress, 4);
-			loadProgress+=5;
+			if(loadProgress<95 || imagesLoaded)
+				loadProgress+=5;
 			
 			if (loadProgress >= 100) 
 			{
@@ -647,7 +651,7 @@ private int width,height;
 			      }
 			      g.setClip(0, 0, width, height);
 
-			      if (65 + competeLines.length * 15 > height - 65 + 80) 
+			      if (65 + competeLines.length * 15 > height - 45) 
 			      {
 			        if (scrollDirection == 1) 
 			        {
@@ -657,13 +661,13 @@ private int width,height;
 			          }
 			        } 
 			        else if (scrollDirection == 2 &&
-			            65 + competeLines.length * 15 + scrollOffset > height - 65 + 80) 
+			            65 + competeLines.length * 15 + scrollOffset > height - 45) 
 			        {
 			          scrollOffset -= 5;
 			        }
 			      }
 
-			      if (65 + competeLines.length * 15 > height - 65 + 80) 
+			      if (65 + competeLines.length * 15 > height - 45) 
 			      {
 			        if (scrollOffset < 0) 
 			        {
@@ -673,7 +677,7 @@ private int width,height;
 			          }
 			        }
 
-			        if (65 + competeLines.length * 15 + scrollOffset > height - 65 + 80) 
+			        if (65 + competeLines.length * 15 + scrollOffset > height - 45) 
 			        {
 			          if (frameCount % 8 != 0) 
 			          {
@@ -1234,6 +1238,13 @@ private int width,height;
 			      if (state.equals("intro"))
 			      {
 			    	  
+			    	  try {
+			    		  if(game.gameCanvas.soundOn)
+			    			  game.introPlayer.stop();
+			    	  }catch(Exception e)
+			    	  {
+			    		  System.out.println("exception caught(sound)");
+			    	  }
 			        state = "menu";
 			      } 
 			      else if(state.equals("into_page")) 

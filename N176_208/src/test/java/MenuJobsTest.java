@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -34,6 +35,13 @@ public class MenuJobsTest extends MidletSteps {
 		} finally {
 			PlayScreen.soundOn = true;
 		}
+		final Image splash = Image.createImage("/splash.png");
+		final MenuCanvas slowLoading = new MenuCanvas(m);
+		Emulator.paintWhileImagesWait(176, 208, g -> {
+			m.loadingImage = splash;
+			slowLoading.paint(g);
+		});
+		assertEquals("loading", slowLoading.state);
 	}
 
 	@Test
