@@ -184,70 +184,70 @@ public final class BitmapFont {
         * Centres s horizontally on x, taking glyphs from img. Glyphs land on screen row y: the clip
         * starts there, and the sheet is moved up so the wanted row falls inside it.
         */
-       static void drawText(Graphics g,String s,int x,int y,int z,Image img){
+       static void drawText(Graphics g,String s,int x,int y,int anchor,Image img){
         // Only 'A'-'Z' are measured with their glyph widths. Every other character counts as
         // spaceWidth (6).
-        int temp = 0;
+        int width = 0;
         
         // measure the text so it can be centred on x
         for(int i = 0; i < s.length(); i++){
             char c;
             if((c = s.charAt(i)) >= 'A' && c <= 'Z'){
                 int index = s.charAt(i) - 65;
-                temp += charW[index];
+                width += charW[index];
             } else
-                temp += spaceWidth;
+                width += spaceWidth;
         }
         
         // One gap goes between each pair of characters. For example, "AB" is 8 + 7 + 1 = 16 wide,
         // so x moves 8 to the left.
-        temp += (s.length() - 1) * letterGap;
-        x -= temp / 2;
+        width += (s.length() - 1) * letterGap;
+        x -= width / 2;
        
         for(int i = 0; i < s.length(); i++){
-            char temp2;
-            if((temp2 = s.charAt(i)) > 64 && temp2 < 91) {
-                int index2 = temp2 - 65;
-                g.setClip(x,y,charW[index2],11);
+            char c;
+            if((c = s.charAt(i)) > 64 && c < 91) {
+                int index = c - 65;
+                g.setClip(x,y,charW[index],11);
                 // Drawing the sheet at y puts its uppercase row (offset 0) in the clip.
                 // Lowercase is drawn at y-11 (row offset 11), digits at y-22 (22) and punctuation
                 // at y-33 (33).
-                g.drawImage(img,x-charX[index2],y,Graphics.TOP | Graphics.LEFT);
-                x += charW[index2] + letterGap;
-            } else if (temp2 > 96 && temp2 < 123) {
+                g.drawImage(img,x-charX[index],y,Graphics.TOP | Graphics.LEFT);
+                x += charW[index] + letterGap;
+            } else if (c > 96 && c < 123) {
                 // 'a' maps to 26.
-                int index2 = temp2 + 26 - 97;                    
-                g.setClip(x,y,charW[index2],11);
-                g.drawImage(img,x-charX[index2],y-11,Graphics.TOP | Graphics.LEFT);
-                x += charW[index2] + letterGap;
-            } else if (temp2 > 47 && temp2 < 58) {
-                int inde3 = (temp2 + 52) - 48;
-                g.setClip(x,y,charW[inde3],10);
-                g.drawImage(img,x-charX[inde3],y-22,Graphics.TOP | Graphics.LEFT);
-                x += charW[inde3] + letterGap;
-            } else if (temp2 > 32 && temp2 < 48) {
+                int index = c + 26 - 97;                    
+                g.setClip(x,y,charW[index],11);
+                g.drawImage(img,x-charX[index],y-11,Graphics.TOP | Graphics.LEFT);
+                x += charW[index] + letterGap;
+            } else if (c > 47 && c < 58) {
+                int index = (c + 52) - 48;
+                g.setClip(x,y,charW[index],10);
+                g.drawImage(img,x-charX[index],y-22,Graphics.TOP | Graphics.LEFT);
+                x += charW[index] + letterGap;
+            } else if (c > 32 && c < 48) {
                 // '!' (33) maps to 62 and '/' to 76. The later punctuation ranges carry on from
                 // 77, 84 and 90.
-                int ind4 = (temp2 + 62) - 33 ;
-                g.setClip(x,y,charW[ind4],11);
-                g.drawImage(img,x-charX[ind4],y-33,Graphics.TOP | Graphics.LEFT);
-                x += charW[ind4] + letterGap;
-            } else if (temp2 > 57 && temp2 < 65) {
-                int inde5 = (temp2 + 77) - 58;
-                g.setClip(x,y,charW[inde5],11);
-                g.drawImage(img,x-charX[inde5],y-33,Graphics.TOP | Graphics.LEFT);
-                x += charW[inde5] + letterGap;
-            } else if (temp2 > 90 && temp2 < 97) {
-                int indx6 = (temp2 + 84) - 91;
-                g.setClip(x,y-1,charW[indx6],11);
-                g.drawImage(img,x-charX[indx6],y-33,Graphics.TOP | Graphics.LEFT);
-                x += charW[indx6] + letterGap;
-            } else if (temp2 > 122 && temp2 < 127) {
-                int indx7 = (temp2 + 90) - 123;
-                g.setClip(x,y-1,charW[indx7],11);
-                g.drawImage(img,x-charX[indx7],y-33,Graphics.TOP | Graphics.LEFT);
-                x += charW[indx7] + letterGap;
-            } else if (temp2 == 32) {
+                int index = (c + 62) - 33 ;
+                g.setClip(x,y,charW[index],11);
+                g.drawImage(img,x-charX[index],y-33,Graphics.TOP | Graphics.LEFT);
+                x += charW[index] + letterGap;
+            } else if (c > 57 && c < 65) {
+                int index = (c + 77) - 58;
+                g.setClip(x,y,charW[index],11);
+                g.drawImage(img,x-charX[index],y-33,Graphics.TOP | Graphics.LEFT);
+                x += charW[index] + letterGap;
+            } else if (c > 90 && c < 97) {
+                int index = (c + 84) - 91;
+                g.setClip(x,y-1,charW[index],11);
+                g.drawImage(img,x-charX[index],y-33,Graphics.TOP | Graphics.LEFT);
+                x += charW[index] + letterGap;
+            } else if (c > 122 && c < 127) {
+                int index = (c + 90) - 123;
+                g.setClip(x,y-1,charW[index],11);
+                g.drawImage(img,x-charX[index],y-33,Graphics.TOP | Graphics.LEFT);
+                x += charW[index] + letterGap;
+            } else if (c == 32) {
                 // A space draws nothing and advances 4 pixels plus the gap. Characters outside
                 // every range draw nothing and do not advance.
                 x += 4 + letterGap;

@@ -60,43 +60,43 @@ public final class FontRenderer
             if ((c = inputString.charAt(i)) > '@' && c < '[')
             {
                     g.setClip(posX, 154, glyphWidth[(c - 65)], 11);
-                    g.drawImage(image, posX - glyphX[(c - 65)], 154, 20);
+                    g.drawImage(image, posX - glyphX[(c - 65)], 154, Graphics.TOP | Graphics.LEFT);
                     posX += glyphWidth[(c - 65)] + spacing;
             }
             else if (c > '`' && c < '{')
             {
                 g.setClip(posX, 154, glyphWidth[(c + 26 - 97)], 11);
-                g.drawImage(image, posX - glyphX[(c + 26 - 97)], 143, 20);
+                g.drawImage(image, posX - glyphX[(c + 26 - 97)], 143, Graphics.TOP | Graphics.LEFT);
                 posX += glyphWidth[(c + 26 - 97)] + spacing;
             }
             else if (c > '/' && c < ':')
             {
                 g.setClip(posX, 154, glyphWidth[(c + 52 - 48)], 10);
-                g.drawImage(image, posX - glyphX[(c + 52 - 48)], 132, 20);
+                g.drawImage(image, posX - glyphX[(c + 52 - 48)], 132, Graphics.TOP | Graphics.LEFT);
                 posX += glyphWidth[(c + 52 - 48)] + spacing;
             }
             else if (c > ' ' && c < '0')
             {
                 g.setClip(posX, 154, glyphWidth[(c + 62 - 33)], 11);
-                g.drawImage(image, posX - glyphX[(c + 62 - 33)], 121, 20);
+                g.drawImage(image, posX - glyphX[(c + 62 - 33)], 121, Graphics.TOP | Graphics.LEFT);
                 posX += glyphWidth[(c + 62 - 33)] + spacing;
             }
             else if (c > '9' && c < 'A')
             {
                 g.setClip(posX, 154, glyphWidth[(c + 77 - 58)], 11);
-                g.drawImage(image, posX - glyphX[(c + 77 - 58)], 121, 20);
+                g.drawImage(image, posX - glyphX[(c + 77 - 58)], 121, Graphics.TOP | Graphics.LEFT);
                 posX += glyphWidth[(c + 77 - 58)] + spacing;
             }
             else if (c > 'Z' && c < 'a')
             {
                 g.setClip(posX, 153, glyphWidth[(c + 84 - 91)], 11);
-                g.drawImage(image, posX - glyphX[(c + 84 - 91)], 121, 20);
+                g.drawImage(image, posX - glyphX[(c + 84 - 91)], 121, Graphics.TOP | Graphics.LEFT);
                 posX += glyphWidth[(c + 84 - 91)] + spacing;
             }
             else if (c > 'z' && c < '\u007f')
             {
                 g.setClip(posX, 153, glyphWidth[(c + 90 - 123)], 11);
-                g.drawImage(image, posX - glyphX[(c + 90 - 123)], 121, 20);
+                g.drawImage(image, posX - glyphX[(c + 90 - 123)], 121, Graphics.TOP | Graphics.LEFT);
                 posX += glyphWidth[(c + 90 - 123)] + spacing;
             }
             else if (c == ' ')
