@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -180,8 +178,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 		this.midlet = midlet;
 		screenWidth = 360;
 		screenHeight = 640;
-
-		new Random();
 	}
 
 	/**
@@ -916,8 +912,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	public final void keyPressed(int keyCode) {
 
-		int keyCode1 = getGameAction(keyCode);
-		switch (keyCode1) {
+		switch (getGameAction(keyCode)) {
 		case UP:
 			if (screenState.equals("menu")) {
 				selectedIndex--;
@@ -1130,7 +1125,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		default:
 			// left soft key / star
 			if (keyCode == -6 || keyCode == KEY_STAR
-					|| keyCode == -21 || keyCode == 21 || keyCode == KEY_STAR) {
+					|| keyCode == -21 || keyCode == 21) {
 					// On the exit screen this key confirms and quits.
 					if(screenState.equals("exit")){
 						exitApp();
@@ -1153,8 +1148,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// right soft key / pound
 			if (keyCode == -7 || keyCode == KEY_POUND
 					|| keyCode == -22
-					|| keyCode == 22
-					|| keyCode == KEY_POUND) {
+					|| keyCode == 22) {
 				// From any text or score page this key returns to the menu and skips the checks
 				// below.
 				if (screenState.equals("instruction")
@@ -1169,7 +1163,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			if (keyCode == KEY_NUM2 || keyCode == KEY_NUM2) {
+			if (keyCode == KEY_NUM2) {
 				if (screenState.equals("menu")) {
 					selectedIndex--;
 					if (selectedIndex < 0) {
@@ -1193,7 +1187,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 
 			// NUM4 acts like LEFT and returns, so none of the later number-key checks run.
-			if (keyCode == KEY_NUM4 || keyCode == KEY_NUM4) {
+			if (keyCode == KEY_NUM4) {
 				if (screenState.equals("setcountry")) {
 					countryGroup = countryGroup <= 0 ? countryGroup + 25 : countryGroup - 1;
 				}
@@ -1202,7 +1196,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			
 			// NUM5 on the intro goes straight to the menu and, as FIRE does, stops the music.
-			if (keyCode == KEY_NUM5 || keyCode == KEY_NUM5) {
+			if (keyCode == KEY_NUM5) {
 				if (screenState.equals("intro")) {
 					screenState = "menu";
 					try {
@@ -1212,7 +1206,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					return;
 				}
 			}
-			if (keyCode == KEY_NUM5 || keyCode == KEY_NUM5) {
+			if (keyCode == KEY_NUM5) {
 				if (screenState.equals("menu")) {
 					if (selectedIndex == 0) {
 						if (midlet.gameCanvas.stage == 0) {
@@ -1334,7 +1328,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 
 			// NUM6 acts like RIGHT and wraps the group from 25 to 0.
-			if (keyCode == KEY_NUM6 || keyCode == KEY_NUM6) {
+			if (keyCode == KEY_NUM6) {
 				if (screenState.equals("setcountry")) {
 					countryGroup = countryGroup >= 25 ? 0 : countryGroup + 1;
 				}
@@ -1342,7 +1336,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				return;
 			}
 
-			if (keyCode == KEY_NUM8 || keyCode == KEY_NUM8) {
+			if (keyCode == KEY_NUM8) {
 				if (screenState.equals("menu")) {
 					selectedIndex++;
 					if (selectedIndex > menuItems.length - 1) {
@@ -1649,24 +1643,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		default:
 			// NUM8 and NUM2 start scrolling on key press, so releasing them stops it here.
-			if (keyCode == KEY_NUM8 || keyCode == KEY_NUM8) {
+			if (keyCode == KEY_NUM8) {
 				if (screenState.equals("instruction") || screenState.equals("about")
 						|| screenState.equals("setcountry")
 						|| screenState.equals("wannacompete")) {
 					scrollDirection = 0;
 					return;
 				}
-			} else if (keyCode == KEY_NUM2 || keyCode == KEY_NUM2) {
+			} else if (keyCode == KEY_NUM2) {
 				if (screenState.equals("instruction") || screenState.equals("about")
 						|| screenState.equals("setcountry")
 						|| screenState.equals("wannacompete")) {
 					scrollDirection = 0;
 					return;
 				}
-			} else if (keyCode == KEY_NUM4 || keyCode == KEY_NUM4
+			} else if (keyCode == KEY_NUM4
 					|| keyCode == KEY_NUM5
-					|| keyCode == KEY_NUM5
-					|| keyCode == KEY_NUM6
 					|| keyCode == KEY_NUM6) {
 				return;
 			}

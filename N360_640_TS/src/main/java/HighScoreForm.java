@@ -17,10 +17,10 @@ final  class HighScoreForm extends Form implements CommandListener {
     /**
      * Name entry for a qualifying score; the field holds at most 8 characters.
      */
-    HighScoreForm(TangoNumber_N360_640_TS _instance) {
+    HighScoreForm(TangoNumber_N360_640_TS game) {
 
         super("Top Score");
-        this.game=_instance;
+        this.game=game;
         errorAlert = new Alert("Top Score");
         errorAlert.setString("Please enter your name.");
         errorAlert.setType(AlertType.ERROR);
