@@ -30,10 +30,10 @@ public class CompeteScreen extends Canvas implements Runnable {
 		g.setColor(0, 0, 90);
 		g.fillRect(0, 0, 320, 240);
 		g.setColor(255, 255, 255);
-		g.drawString("Compete", 160, 10, 17);
-		g.drawString(midlet.country + "  " + midlet.gameCanvas.score, 160, 60, 17);
-		g.drawString(status, 160, 100, 17);
-		g.drawString("Back", 315, 238, 40);
+		g.drawString("Compete", 160, 10, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(midlet.country + "  " + midlet.gameCanvas.score, 160, 60, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(status, 160, 100, Graphics.TOP | Graphics.HCENTER);
+		g.drawString("Back", 315, 238, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
 	protected void keyPressed(int keyCode) {

@@ -33,13 +33,13 @@ public class GlobalScoreScreen extends Canvas implements Runnable {
 		g.setColor(0, 0, 90);
 		g.fillRect(0, 0, 320, 240);
 		g.setColor(255, 255, 255);
-		g.drawString("Global Score", 160, 10, 17);
-		g.drawString(status, 160, 35, 17);
+		g.drawString("Global Score", 160, 10, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(status, 160, 35, Graphics.TOP | Graphics.HCENTER);
 		int y = 40, rank = 1;
 		for (int start = 0, end; (end = rows.indexOf('\n', start)) >= 0; start = end + 1) {
-			g.drawString(rank++ + ". " + rows.substring(start, end).replace(',', ' '), 160, y += 17, 17);
+			g.drawString(rank++ + ". " + rows.substring(start, end).replace(',', ' '), 160, y += 17, Graphics.TOP | Graphics.HCENTER);
 		}
-		g.drawString("Back", 315, 238, 40);
+		g.drawString("Back", 315, 238, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 
 	protected void keyPressed(int keyCode) {

@@ -1,7 +1,4 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -157,7 +154,6 @@ public final class IntroCanvas extends Canvas implements Runnable {
 		this.midlet = midlet;
 		this.screenWidth = 320;
 		this.screenHeight = 240;
-		new Random();
 	}
 
 	/**
@@ -232,9 +228,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 		if (this.screenState.equals("loading")) {
 			graphics.setColor(0, 0, 0);
 			graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-			// Anchor 3 is HCENTER|VCENTER, 17 below is HCENTER|TOP and 20 is LEFT|TOP, as defined
-			// by MIDP Graphics.
-			graphics.drawImage(midlet.splashImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(midlet.splashImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			// loadProgress is 0 only on the first loading frame, so the loader thread starts once.
 			if (this.loadProgress == 0) {
 				new Thread(this).start();
@@ -258,10 +252,10 @@ public final class IntroCanvas extends Canvas implements Runnable {
 				// Drops the splash image so it can be collected. The loading branch, which draws
 				// it, is never entered again.
 				midlet.splashImage = null;
-				graphics.drawImage(midlet.introImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+				graphics.drawImage(midlet.introImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				// The prompt is skipped on every 10th frame, which makes it blink.
 				if (this.frameCounter % 10 != 0) {
-					graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, 17);
+					graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, Graphics.TOP | Graphics.HCENTER);
 				}
 				try {
 					// Called on every intro frame while sound is on. A failure is only logged, so
@@ -279,21 +273,21 @@ public final class IntroCanvas extends Canvas implements Runnable {
 			// each 10th one. On that 10th frame control falls through to the end of paint().
 			if (this.screenState.equals("into_page")) {
 				graphics.drawImage(midlet.gameCanvas.backgroundImage, this.screenWidth / 2,
-						this.screenHeight / 2, 3);
+						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				graphics.setColor(255, 255, 255);
 				graphics.drawString("Get ready for this", this.screenWidth / 2, 25,
-						17);
-				graphics.drawString("amazing game ", this.screenWidth / 2, 55, 17);
+						Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("amazing game ", this.screenWidth / 2, 55, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString("wherein you just ", this.screenWidth / 2, 85,
-						17);
+						Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString("need to  use your ", this.screenWidth / 2,
-						115, 17);
+						115, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString("mathematic skills ", this.screenWidth / 2, 145,
-						17);
-				graphics.drawString("for fishing.", this.screenWidth / 2, 175, 17);
+						Graphics.TOP | Graphics.HCENTER);
+				graphics.drawString("for fishing.", this.screenWidth / 2, 175, Graphics.TOP | Graphics.HCENTER);
 				if (this.frameCounter % 10 != 0) {
 					graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2,
-							this.screenHeight - 26, 17);
+							this.screenHeight - 26, Graphics.TOP | Graphics.HCENTER);
 					return;
 				}
 			} else if (this.screenState.equals("exit")) {
@@ -301,14 +295,14 @@ public final class IntroCanvas extends Canvas implements Runnable {
 				// clip set.
 				graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 				graphics.drawImage(this.menuBackground, this.screenWidth / 2,
-						this.screenHeight / 2, 3);
+						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				graphics.setColor(255, 255, 255);
-				TextRenderer.drawText(graphics, "Do You Want To Exit", this.screenWidth / 2, this.screenHeight / 2 - 20, 20, 0, TextRenderer.plainStyle);
+				TextRenderer.drawText(graphics, "Do You Want To Exit", this.screenWidth / 2, this.screenHeight / 2 - 20, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 				graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 				graphics.drawImage(this.btnLeftImage, 0, this.screenHeight - 17,
-						20);
+						Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(this.btnRightImage, this.screenWidth - 92,
-						this.screenHeight - 17, 20);
+						this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
 				TextRenderer.drawText(graphics, "  Yes", 15, this.screenHeight - 12, 0, 0, TextRenderer.softkeyStyle);
 				TextRenderer.drawText(graphics, "No  ", this.screenWidth - 30,
 						this.screenHeight - 12, 0, 0, TextRenderer.softkeyStyle);
@@ -318,129 +312,129 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
 			if (this.screenState.equals("levelendtext")) {
 				graphics.drawImage(midlet.gameCanvas.backgroundImage, this.screenWidth / 2,
-						this.screenHeight / 2, 3);
-				graphics.drawImage(midlet.gameCanvas.levelClearedImage, this.screenWidth / 2, 5, 17);
+						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+				graphics.drawImage(midlet.gameCanvas.levelClearedImage, this.screenWidth / 2, 5, Graphics.TOP | Graphics.HCENTER);
 				// Level numbers 1..5 each have a message. Any other level draws only the
 				// background and the banner.
 				switch (midlet.gameCanvas.level) {
 				case 1:
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("That was nice!Seeing", this.screenWidth / 2, 90, 17);
-					graphics.drawString("your mathematical skills  ", this.screenWidth / 2, 115, 17);
-					graphics.drawString("I have increased the difficulty ", this.screenWidth / 2, 140, 17);
-					graphics.drawString("for the next level.Let's", this.screenWidth / 2, 165, 17);
-					graphics.drawString("see if you can beat it! ", this.screenWidth / 2, 190, 17);
+					graphics.drawString("That was nice!Seeing", this.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("your mathematical skills  ", this.screenWidth / 2, 115, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("I have increased the difficulty ", this.screenWidth / 2, 140, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("for the next level.Let's", this.screenWidth / 2, 165, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("see if you can beat it! ", this.screenWidth / 2, 190, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 2:
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("Awesome!You are better", this.screenWidth / 2, 100, 17);
-					graphics.drawString("than I thought!I will", this.screenWidth / 2, 125, 17);
-					graphics.drawString("have to increase the  the", this.screenWidth / 2, 150, 17);
-					graphics.drawString("difficulty a little more!", this.screenWidth / 2, 175, 17);
+					graphics.drawString("Awesome!You are better", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("than I thought!I will", this.screenWidth / 2, 125, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("have to increase the  the", this.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("difficulty a little more!", this.screenWidth / 2, 175, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 3:
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("Amazing!", this.screenWidth / 2, 100, 17);
-					graphics.drawString("I will have to", this.screenWidth / 2, 125, 17);
-					graphics.drawString("set the difficulty", this.screenWidth / 2, 150, 17);
-					graphics.drawString("way tougher for you!", this.screenWidth / 2, 175, 17);
+					graphics.drawString("Amazing!", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("I will have to", this.screenWidth / 2, 125, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("set the difficulty", this.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("way tougher for you!", this.screenWidth / 2, 175, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 4:
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("Gosh!", this.screenWidth / 2, 100, 17);
-					graphics.drawString("You are a true bunch of", this.screenWidth / 2, 125, 17);
-					graphics.drawString("genius!Let me take you", this.screenWidth / 2, 150, 17);
-					graphics.drawString("to the final level!", this.screenWidth / 2, 175, 17);
+					graphics.drawString("Gosh!", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("You are a true bunch of", this.screenWidth / 2, 125, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("genius!Let me take you", this.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("to the final level!", this.screenWidth / 2, 175, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 5:
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("You truely deserve to be", this.screenWidth / 2, 100, 17);
-					graphics.drawString("crowned as a mathematical", this.screenWidth / 2, 125, 17);
-					graphics.drawString("wizard! difficulty for", this.screenWidth / 2, 150, 17);
-					graphics.drawString("the next.Keep it up!", this.screenWidth / 2, 175, 17);
+					graphics.drawString("You truely deserve to be", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("crowned as a mathematical", this.screenWidth / 2, 125, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("wizard! difficulty for", this.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("the next.Keep it up!", this.screenWidth / 2, 175, Graphics.TOP | Graphics.HCENTER);
 				}
 
 				if (this.frameCounter % 10 != 0) {
-					graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, 17);
+					graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, Graphics.TOP | Graphics.HCENTER);
 					return;
 				}
 			} else if (this.screenState.equals("level_page")) {
-				graphics.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, 20);
+				graphics.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				switch (midlet.gameCanvas.level) {
 				case 1:
-					graphics.drawImage(this.level1Image, this.screenWidth / 2, 10, 17);
+					graphics.drawImage(this.level1Image, this.screenWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("In this level you will", this.screenWidth / 2, 60, 17);
-					graphics.drawString("have to answer the", this.screenWidth / 2, 85, 17);
-					graphics.drawString("mathematicalquestions  ", this.screenWidth / 2, 110, 17);
-					graphics.drawString("displayed on the screen. ", this.screenWidth / 2, 135, 17);
-					graphics.drawString("Are you ready?", this.screenWidth / 2, 160, 17);
+					graphics.drawString("In this level you will", this.screenWidth / 2, 60, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("have to answer the", this.screenWidth / 2, 85, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("mathematicalquestions  ", this.screenWidth / 2, 110, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("displayed on the screen. ", this.screenWidth / 2, 135, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("Are you ready?", this.screenWidth / 2, 160, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 2:
-					graphics.drawImage(this.level2Image, this.screenWidth / 2, 10, 17);
+					graphics.drawImage(this.level2Image, this.screenWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("This time the questions", this.screenWidth / 2, 70, 17);
-					graphics.drawString("are going to be tougher", this.screenWidth / 2, 100, 17);
-					graphics.drawString("my friend!What say?", this.screenWidth / 2, 130, 17);
+					graphics.drawString("This time the questions", this.screenWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("are going to be tougher", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("my friend!What say?", this.screenWidth / 2, 130, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 3:
-					graphics.drawImage(this.level3Image, this.screenWidth / 2, 10, 17);
+					graphics.drawImage(this.level3Image, this.screenWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("I really want to see ", this.screenWidth / 2, 70, 17);
-					graphics.drawString("if you can beat this ", this.screenWidth / 2, 100, 17);
-					graphics.drawString("level.It's not going", this.screenWidth / 2, 130, 17);
-					graphics.drawString("to be easy!", this.screenWidth / 2, 160, 17);
+					graphics.drawString("I really want to see ", this.screenWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("if you can beat this ", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("level.It's not going", this.screenWidth / 2, 130, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("to be easy!", this.screenWidth / 2, 160, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 4:
-					graphics.drawImage(this.level4Image, this.screenWidth / 2, 10, 17);
+					graphics.drawImage(this.level4Image, this.screenWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("Come on!", this.screenWidth / 2, 70, 17);
-					graphics.drawString("Stun me with", this.screenWidth / 2, 100, 17);
-					graphics.drawString("your brilliance!", this.screenWidth / 2, 130, 17);
-					graphics.drawString("Can you?", this.screenWidth / 2, 160, 17);
+					graphics.drawString("Come on!", this.screenWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("Stun me with", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("your brilliance!", this.screenWidth / 2, 130, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("Can you?", this.screenWidth / 2, 160, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 5:
-					graphics.drawImage(this.level5Image, this.screenWidth / 2, 10, 17);
+					graphics.drawImage(this.level5Image, this.screenWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
 					graphics.setColor(255, 255, 255);
-					graphics.drawString("This is the final", this.screenWidth / 2, 60, 17);
-					graphics.drawString("level and also the", this.screenWidth / 2, 90, 17);
-					graphics.drawString("toughest! Let's", this.screenWidth / 2, 120, 17);
-					graphics.drawString("see if you", this.screenWidth / 2, 150, 17);
-					graphics.drawString("can crack this final wave.", this.screenWidth / 2, 180, 17);
+					graphics.drawString("This is the final", this.screenWidth / 2, 60, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("level and also the", this.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("toughest! Let's", this.screenWidth / 2, 120, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("see if you", this.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawString("can crack this final wave.", this.screenWidth / 2, 180, Graphics.TOP | Graphics.HCENTER);
 				}
 
 				if (this.frameCounter % 10 != 0) {
-					graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, 17);
+					graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, Graphics.TOP | Graphics.HCENTER);
 					return;
 				}
 			} else {
 				if (this.screenState.equals("submenu")) {
-					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
-					graphics.drawImage(this.unselectedSmallButtonImages[0], this.screenWidth / 2, 87, 17);
-					graphics.drawImage(this.unselectedSmallButtonImages[1], this.screenWidth / 2, 116, 17);
-					graphics.drawImage(this.unselectedSmallButtonImages[2], this.screenWidth / 2, 143, 17);
-					graphics.drawImage(this.unselectedSmallButtonImages[3], this.screenWidth / 2, 166, 17);
+					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(this.unselectedSmallButtonImages[0], this.screenWidth / 2, 87, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedSmallButtonImages[1], this.screenWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedSmallButtonImages[2], this.screenWidth / 2, 143, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedSmallButtonImages[3], this.screenWidth / 2, 166, Graphics.TOP | Graphics.HCENTER);
 					if (this.selectedItem == 0) {
-						graphics.drawImage(this.selectedSmallButtonImages[0], this.screenWidth / 2, 87, 17);
+						graphics.drawImage(this.selectedSmallButtonImages[0], this.screenWidth / 2, 87, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 1) {
-						graphics.drawImage(this.selectedSmallButtonImages[1], this.screenWidth / 2, 116, 17);
+						graphics.drawImage(this.selectedSmallButtonImages[1], this.screenWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 2) {
-						graphics.drawImage(this.selectedSmallButtonImages[2], this.screenWidth / 2, 143, 17);
+						graphics.drawImage(this.selectedSmallButtonImages[2], this.screenWidth / 2, 143, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 3) {
-						graphics.drawImage(this.selectedSmallButtonImages[3], this.screenWidth / 2, 166, 17);
+						graphics.drawImage(this.selectedSmallButtonImages[3], this.screenWidth / 2, 166, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					return;
 				}
 
 				if (this.screenState.equals("menu")) {
-					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
+					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 					// gameStarted and gameFinished are 0/1 flags. When both are 0 the entry keeps
 					// its startup artwork. The replacement images stay in slot 0 until a later
 					// frame swaps them again.
@@ -466,41 +460,41 @@ public final class IntroCanvas extends Canvas implements Runnable {
 						this.unselectedButtonImages[2] = this.unselectedBtn32Image;
 					}
 
-					graphics.drawImage(this.unselectedButtonImages[0], this.screenWidth / 2, 19, 17);
-					graphics.drawImage(this.unselectedButtonImages[1], this.screenWidth / 2, 42, 17);
-					graphics.drawImage(this.unselectedButtonImages[2], this.screenWidth / 2, 67, 17);
-					graphics.drawImage(this.unselectedButtonImages[3], this.screenWidth / 2, 98, 17);
-					graphics.drawImage(this.unselectedButtonImages[4], this.screenWidth / 2, 127, 17);
-					graphics.drawImage(this.unselectedButtonImages[5], this.screenWidth / 2, 155, 17);
-					graphics.drawImage(this.unselectedButtonImages[6], this.screenWidth / 2, 183, 17);
+					graphics.drawImage(this.unselectedButtonImages[0], this.screenWidth / 2, 19, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedButtonImages[1], this.screenWidth / 2, 42, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedButtonImages[2], this.screenWidth / 2, 67, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedButtonImages[3], this.screenWidth / 2, 98, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedButtonImages[4], this.screenWidth / 2, 127, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedButtonImages[5], this.screenWidth / 2, 155, Graphics.TOP | Graphics.HCENTER);
+					graphics.drawImage(this.unselectedButtonImages[6], this.screenWidth / 2, 183, Graphics.TOP | Graphics.HCENTER);
 					// Every button is first drawn unselected, then the selected one is drawn over
 					// it at the same y.
 					if (this.selectedItem == 0) {
-						graphics.drawImage(this.selectedButtonImages[0], this.screenWidth / 2, 19, 17);
+						graphics.drawImage(this.selectedButtonImages[0], this.screenWidth / 2, 19, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 1) {
-						graphics.drawImage(this.selectedButtonImages[1], this.screenWidth / 2, 42, 17);
+						graphics.drawImage(this.selectedButtonImages[1], this.screenWidth / 2, 42, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 2) {
-						graphics.drawImage(this.selectedButtonImages[2], this.screenWidth / 2, 67, 17);
+						graphics.drawImage(this.selectedButtonImages[2], this.screenWidth / 2, 67, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 3) {
-						graphics.drawImage(this.selectedButtonImages[3], this.screenWidth / 2, 98, 17);
+						graphics.drawImage(this.selectedButtonImages[3], this.screenWidth / 2, 98, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 4) {
-						graphics.drawImage(this.selectedButtonImages[4], this.screenWidth / 2, 127, 17);
+						graphics.drawImage(this.selectedButtonImages[4], this.screenWidth / 2, 127, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 5) {
-						graphics.drawImage(this.selectedButtonImages[5], this.screenWidth / 2, 155, 17);
+						graphics.drawImage(this.selectedButtonImages[5], this.screenWidth / 2, 155, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					if (this.selectedItem == 6) {
-						graphics.drawImage(this.selectedButtonImages[6], this.screenWidth / 2, 183, 17);
+						graphics.drawImage(this.selectedButtonImages[6], this.screenWidth / 2, 183, Graphics.TOP | Graphics.HCENTER);
 					}
 
 					return;
@@ -508,15 +502,15 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
 				if (this.screenState.equals("instruction")) {
 					int centerX = this.screenWidth / 2;
-					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
-					TextRenderer.drawText(graphics, "Instructions", this.screenWidth / 2, 50, 20, 0, TextRenderer.headingStyle);
+					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+					TextRenderer.drawText(graphics, "Instructions", this.screenWidth / 2, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 
 					// Line i sits at 80 + 15*i + scrollOffset. Only lines strictly between y=70
 					// and y=screenHeight-50 (190) are drawn, and each is drawn 5 px lower than
 					// that.
 					for (int line = 0; line < this.instructionLines.length; ++line) {
 						if (80 + line * 15 + this.scrollOffset < this.screenHeight - 50 && 80 + line * 15 + this.scrollOffset > 70) {
-							TextRenderer.drawText(graphics, this.instructionLines[line], centerX, 80 + line * 15 + this.scrollOffset + 5, 20, 0, TextRenderer.plainStyle);
+							TextRenderer.drawText(graphics, this.instructionLines[line], centerX, 80 + line * 15 + this.scrollOffset + 5, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 						}
 					}
 
@@ -536,49 +530,49 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
 					if (80 + this.instructionLines.length * 15 > this.screenHeight - 50) {
 						if (this.scrollOffset < 0 && this.frameCounter % 8 != 0) {
-							graphics.drawImage(this.arrowUpImage, this.screenWidth / 2, 65, 17);
+							graphics.drawImage(this.arrowUpImage, this.screenWidth / 2, 65, Graphics.TOP | Graphics.HCENTER);
 						}
 
 						if (80 + this.instructionLines.length * 15 + this.scrollOffset > this.screenHeight - 50 && this.frameCounter % 8 != 0) {
-							graphics.drawImage(this.arrowDownImage, this.screenWidth / 2, this.screenHeight - 15, 33);
+							graphics.drawImage(this.arrowDownImage, this.screenWidth / 2, this.screenHeight - 15, Graphics.HCENTER | Graphics.BOTTOM);
 						}
 					}
 
-					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, 20);
-					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 30, this.screenHeight - 12, 20, 0, TextRenderer.softkeyStyle);
+					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
+					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 30, this.screenHeight - 12, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.softkeyStyle);
 					graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 					return;
 				}
 
 				if (this.screenState.equals("topscore")) {
-					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
-					TextRenderer.drawText(graphics, "Top Score", this.screenWidth / 2, 50, 20, 0, TextRenderer.headingStyle);
+					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+					TextRenderer.drawText(graphics, "Top Score", this.screenWidth / 2, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 					// Sorts the shared score arrays in place on every frame.
 					ScoreTable.sort(ScoreTable.names, ScoreTable.scores);
 
 					// Draws all rows except the last one of ScoreTable.scores.
 					for (int row = 0; row < ScoreTable.scores.length - 1; ++row) {
-						TextRenderer.drawText(graphics, "" + ScoreTable.names[row], 105, row * 15 + 100, 20, 0, TextRenderer.plainStyle);
-						TextRenderer.drawText(graphics, "" + ScoreTable.scores[row], 220, row * 15 + 100, 20, 0, TextRenderer.plainStyle);
+						TextRenderer.drawText(graphics, "" + ScoreTable.names[row], 105, row * 15 + 100, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
+						TextRenderer.drawText(graphics, "" + ScoreTable.scores[row], 220, row * 15 + 100, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 						graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 					}
 
-					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, 20);
-					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 30, this.screenHeight - 12, 20, 0, TextRenderer.softkeyStyle);
+					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
+					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 30, this.screenHeight - 12, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.softkeyStyle);
 					graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 					return;
 				}
 
 				if (this.screenState.equals("wannacompete")) {
 					int centerX = this.screenWidth / 2;
-					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
-					graphics.drawImage(this.btnLeftImage, 0, this.screenHeight - 17, 20);
-					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, 20);
+					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(this.btnLeftImage, 0, this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
 
 					for (int line = 0; line < this.wannaCompeteLines.length; ++line) {
 						// This page uses a window from y=40 to y=screenHeight-45.
 						if (50 + line * 15 + this.scrollOffset < this.screenHeight - 45 && 50 + line * 15 + this.scrollOffset > 40) {
-							TextRenderer.drawText(graphics, this.wannaCompeteLines[line], centerX, 50 + line * 15 + this.scrollOffset + 5, 20, 0, TextRenderer.plainStyle);
+							TextRenderer.drawText(graphics, this.wannaCompeteLines[line], centerX, 50 + line * 15 + this.scrollOffset + 5, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 						}
 					}
 
@@ -597,11 +591,11 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
 					if (50 + this.wannaCompeteLines.length * 15 > this.screenHeight - 50 + 80) {
 						if (this.scrollOffset < 0 && this.frameCounter % 8 != 0) {
-							graphics.drawImage(this.arrowUpImage, this.screenWidth / 2, 35, 17);
+							graphics.drawImage(this.arrowUpImage, this.screenWidth / 2, 35, Graphics.TOP | Graphics.HCENTER);
 						}
 
 						if (50 + this.wannaCompeteLines.length * 15 + this.scrollOffset > this.screenHeight - 50 + 80 && this.frameCounter % 8 != 0) {
-							graphics.drawImage(this.arrowDownImage, this.screenWidth / 2, this.screenHeight - 25, 33);
+							graphics.drawImage(this.arrowDownImage, this.screenWidth / 2, this.screenHeight - 25, Graphics.HCENTER | Graphics.BOTTOM);
 						}
 					}
 
@@ -613,30 +607,30 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
 				if (this.screenState.equals("HOF")) {
 					int centerX = this.screenWidth / 2;
-					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
-					graphics.drawImage(this.btnLeftImage, 0, this.screenHeight - 17, 20);
-					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, 20);
-					TextRenderer.drawText(graphics, "GlobalScore", this.screenWidth / 2, 50, 20, 0, TextRenderer.headingStyle);
+					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(this.btnLeftImage, 0, this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
+					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
+					TextRenderer.drawText(graphics, "GlobalScore", this.screenWidth / 2, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 
 					// Lines are drawn without the visibility window used on the other text pages.
 					for (int line = 0; line < this.globalScoreLines.length; ++line) {
-						TextRenderer.drawText(graphics, this.globalScoreLines[line], centerX, 80 + line * 15 + this.scrollOffset + 5, 20, 0, TextRenderer.plainStyle);
+						TextRenderer.drawText(graphics, this.globalScoreLines[line], centerX, 80 + line * 15 + this.scrollOffset + 5, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 					}
 
 					TextRenderer.drawText(graphics, "Continue", 15, this.screenHeight - 12, 0, 0, TextRenderer.softkeyStyle);
-					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 25, this.screenHeight - 12, 20, 0, TextRenderer.softkeyStyle);
+					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 25, this.screenHeight - 12, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.softkeyStyle);
 					graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 					return;
 				}
 
 				if (this.screenState.equals("about")) {
 					int centerX = this.screenWidth / 2;
-					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, 3);
-					TextRenderer.drawText(graphics, "About", this.screenWidth / 2, 50, 20, 0, TextRenderer.headingStyle);
+					graphics.drawImage(this.menuBackground, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+					TextRenderer.drawText(graphics, "About", this.screenWidth / 2, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 
 					for (int line = 0; line < this.aboutLines.length; ++line) {
 						if (80 + line * 15 + this.scrollOffset < this.screenHeight - 50 && 80 + line * 15 + this.scrollOffset > 70) {
-							TextRenderer.drawText(graphics, this.aboutLines[line], centerX, 80 + line * 15 + this.scrollOffset + 5, 20, 0, TextRenderer.plainStyle);
+							TextRenderer.drawText(graphics, this.aboutLines[line], centerX, 80 + line * 15 + this.scrollOffset + 5, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 						}
 					}
 
@@ -655,37 +649,37 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
 					if (80 + this.aboutLines.length * 15 > this.screenHeight - 50) {
 						if (this.scrollOffset < 0 && this.frameCounter % 8 != 0) {
-							graphics.drawImage(this.arrowUpImage, this.screenWidth / 2, 65, 17);
+							graphics.drawImage(this.arrowUpImage, this.screenWidth / 2, 65, Graphics.TOP | Graphics.HCENTER);
 						}
 
 						if (80 + this.aboutLines.length * 15 + this.scrollOffset > this.screenHeight - 50 && this.frameCounter % 8 != 0) {
-							graphics.drawImage(this.arrowDownImage, this.screenWidth / 2, this.screenHeight - 15, 33);
+							graphics.drawImage(this.arrowDownImage, this.screenWidth / 2, this.screenHeight - 15, Graphics.HCENTER | Graphics.BOTTOM);
 						}
 					}
 
-					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, 20);
-					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 30, this.screenHeight - 12, 20, 0, TextRenderer.softkeyStyle);
+					graphics.drawImage(this.btnRightImage, this.screenWidth - 92, this.screenHeight - 17, Graphics.TOP | Graphics.LEFT);
+					TextRenderer.drawText(graphics, "Back  ", this.screenWidth - 30, this.screenHeight - 12, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.softkeyStyle);
 					graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 					return;
 				}
 
 				if (this.screenState.equals("setcountry")) {
-					TextRenderer.drawText(graphics, "select your country", this.screenWidth / 2, 30, 20, 0, TextRenderer.plainStyle);
-					TextRenderer.drawText(graphics, "{", 10, 30, 20, 0, TextRenderer.headingStyle);
-					TextRenderer.drawText(graphics, "}", this.screenWidth - 9, 30, 20, 0, TextRenderer.headingStyle);
+					TextRenderer.drawText(graphics, "select your country", this.screenWidth / 2, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
+					TextRenderer.drawText(graphics, "{", 10, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
+					TextRenderer.drawText(graphics, "}", this.screenWidth - 9, 30, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 
 					// at most 15 letters fit; the strip scrolls once the group passes 'o'
 					for (int letter = 0; letter < 15; ++letter) {
 						if (this.countryGroup < 15) {
 							if (letter == this.countryGroup) {
-								TextRenderer.drawText(graphics, this.alphabetLabels[letter], 18 + letter * 15, 50, 20, 0, TextRenderer.plainStyle);
+								TextRenderer.drawText(graphics, this.alphabetLabels[letter], 18 + letter * 15, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 							} else {
-								TextRenderer.drawText(graphics, this.alphabetLabels[letter], 18 + letter * 15, 50, 20, 0, TextRenderer.headingStyle);
+								TextRenderer.drawText(graphics, this.alphabetLabels[letter], 18 + letter * 15, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 							}
 						} else if (letter == 14) {
-							TextRenderer.drawText(graphics, this.alphabetLabels[letter + (this.countryGroup - 14)], 18 + letter * 15, 50, 20, 0, TextRenderer.plainStyle);
+							TextRenderer.drawText(graphics, this.alphabetLabels[letter + (this.countryGroup - 14)], 18 + letter * 15, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 						} else {
-							TextRenderer.drawText(graphics, this.alphabetLabels[letter + (this.countryGroup - 14)], 18 + letter * 15, 50, 20, 0, TextRenderer.headingStyle);
+							TextRenderer.drawText(graphics, this.alphabetLabels[letter + (this.countryGroup - 14)], 18 + letter * 15, 50, Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 						}
 					}
 
@@ -693,9 +687,9 @@ public final class IntroCanvas extends Canvas implements Runnable {
 					// end at y=246, past the 240 screen height.
 					for (int item = 0; item < this.countryNames[this.countryGroup].length; ++item) {
 						if (item == this.countryItem) {
-							TextRenderer.drawText(graphics, this.countryNames[this.countryGroup][item], this.screenWidth / 2, 70 + (item << 4), 20, 0, TextRenderer.plainStyle);
+							TextRenderer.drawText(graphics, this.countryNames[this.countryGroup][item], this.screenWidth / 2, 70 + (item << 4), Graphics.TOP | Graphics.LEFT, 0, TextRenderer.plainStyle);
 						} else {
-							TextRenderer.drawText(graphics, this.countryNames[this.countryGroup][item], this.screenWidth / 2, 70 + (item << 4), 20, 0, TextRenderer.headingStyle);
+							TextRenderer.drawText(graphics, this.countryNames[this.countryGroup][item], this.screenWidth / 2, 70 + (item << 4), Graphics.TOP | Graphics.LEFT, 0, TextRenderer.headingStyle);
 						}
 					}
 
@@ -709,33 +703,33 @@ public final class IntroCanvas extends Canvas implements Runnable {
 						graphics.setColor(0, 0, 0);
 						graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 						graphics.setColor(255, 255, 255);
-						graphics.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, 20);
-						graphics.drawImage(midlet.gameCanvas.gameOverImage, this.screenWidth / 2, 30, 17);
-						graphics.drawString("You played well!", this.screenWidth / 2, 70, 17);
-						graphics.drawString("But not well enough!", this.screenWidth / 2, 100, 17);
-						graphics.drawString("May be practice can", this.screenWidth / 2, 130, 17);
-						graphics.drawString("make a difference!", this.screenWidth / 2, 160, 17);
+						graphics.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(midlet.gameCanvas.gameOverImage, this.screenWidth / 2, 30, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString("You played well!", this.screenWidth / 2, 70, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString("But not well enough!", this.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString("May be practice can", this.screenWidth / 2, 130, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString("make a difference!", this.screenWidth / 2, 160, Graphics.TOP | Graphics.HCENTER);
 						if (this.frameCounter % 10 != 0) {
-							graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, 17);
+							graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, Graphics.TOP | Graphics.HCENTER);
 							return;
 						}
 					} else if (midlet.gameCanvas.levelCleared) {
 						graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 						graphics.setColor(255, 255, 255);
-						graphics.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, 20);
-						graphics.drawImage(this.scoresImage, this.screenWidth / 2, 30, 17);
-						graphics.drawString("SCORE", 25, 95, 20);
+						graphics.drawImage(midlet.gameCanvas.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(this.scoresImage, this.screenWidth / 2, 30, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString("SCORE", 25, 95, Graphics.TOP | Graphics.LEFT);
 						// Base score is shown as total minus bonus. The leading spaces push the
 						// number right of the centred anchor.
-						graphics.drawString("                           " + (midlet.gameCanvas.score - midlet.gameCanvas.timeBonus), this.screenWidth / 2, 95, 17);
-						graphics.drawString("TIME BONUS", 25, 135, 20);
-						graphics.drawString("                           " + midlet.gameCanvas.timeBonus, this.screenWidth / 2, 135, 17);
+						graphics.drawString("                           " + (midlet.gameCanvas.score - midlet.gameCanvas.timeBonus), this.screenWidth / 2, 95, Graphics.TOP | Graphics.HCENTER);
+						graphics.drawString("TIME BONUS", 25, 135, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("                           " + midlet.gameCanvas.timeBonus, this.screenWidth / 2, 135, Graphics.TOP | Graphics.HCENTER);
 						graphics.drawLine(10, 170, this.screenWidth - 10, 170);
 						graphics.drawLine(10, 171, this.screenWidth - 10, 171);
-						graphics.drawString("TOTAL", 25, 180, 20);
-						graphics.drawString("                           " + midlet.gameCanvas.score, this.screenWidth / 2, 180, 17);
+						graphics.drawString("TOTAL", 25, 180, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("                           " + midlet.gameCanvas.score, this.screenWidth / 2, 180, Graphics.TOP | Graphics.HCENTER);
 						if (this.frameCounter % 10 != 0) {
-							graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, 17);
+							graphics.drawImage(this.pressJoystickImage, this.screenWidth / 2, this.screenHeight - 26, Graphics.TOP | Graphics.HCENTER);
 							return;
 						}
 					}
@@ -748,10 +742,8 @@ public final class IntroCanvas extends Canvas implements Runnable {
 	public final void showNotify() {
 		try {
 			System.out.println("images loaded(Intro)");
-			return;
 		} catch (Exception e) {
 			System.out.println("Exception caught " + e);
-			return;
 		}
 	}
 
@@ -764,9 +756,9 @@ public final class IntroCanvas extends Canvas implements Runnable {
 	 */
 	public final void keyPressed(int keyCode) {
 		switch (this.getGameAction(keyCode)) {
-		// Game action 1 is UP. It moves the selection up with wrap-around in lists and starts
+		// UP moves the selection up with wrap-around in lists and starts
 		// upward scrolling on the text pages.
-		case 1:
+		case UP:
 			if (this.screenState.equals("menu")) {
 				--this.selectedItem;
 				if (this.selectedItem < 0) {
@@ -785,25 +777,25 @@ public final class IntroCanvas extends Canvas implements Runnable {
 				this.scrollDirection = 1;
 			}
 			break;
-		// Game action 2 is LEFT and moves to the previous letter, wrapping from a to z.
+		// LEFT moves to the previous letter, wrapping from a to z.
 		// countryItem is reset in every state, not only in setcountry.
-		case 2:
+		case LEFT:
 			if (this.screenState.equals("setcountry")) {
 				this.countryGroup = this.countryGroup <= 0 ? this.countryGroup + 25 : this.countryGroup - 1;
 			}
 
 			this.countryItem = 0;
 			break;
-		// Game action 5 is RIGHT and moves to the next letter, wrapping from z to a.
-		case 5:
+		// RIGHT moves to the next letter, wrapping from z to a.
+		case RIGHT:
 			if (this.screenState.equals("setcountry")) {
 				this.countryGroup = this.countryGroup >= 25 ? 0 : this.countryGroup + 1;
 			}
 
 			this.countryItem = 0;
 			break;
-		// Game action 6 is DOWN, the mirror of UP.
-		case 6:
+		// DOWN is the mirror of UP.
+		case DOWN:
 			if (this.screenState.equals("menu")) {
 				++this.selectedItem;
 				if (this.selectedItem > this.menuItems.length - 1) {
@@ -824,7 +816,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 			break;
 		default:
 			// left soft key
-			if (keyCode == -6 || keyCode == 42 || keyCode == -21 || keyCode == 21 || keyCode == 42) {
+			if (keyCode == -6 || keyCode == KEY_STAR || keyCode == -21 || keyCode == 21) {
 				if (this.screenState.equals("exit")) {
 					this.midlet.destroyApp(false);
 					this.midlet.notifyDestroyed();
@@ -840,12 +832,12 @@ public final class IntroCanvas extends Canvas implements Runnable {
 			}
 
 			// right soft key goes back; keypad 2/4/5/6/8 act like the joystick
-			if (keyCode != -7 && keyCode != 35 && keyCode != -22 && keyCode != 22 && keyCode != 35) {
-				if (keyCode != 50 && keyCode != 50) {
-					if (keyCode != 52 && keyCode != 52) {
-						if (keyCode != 53 && keyCode != 53) {
-							if (keyCode != 54 && keyCode != 54) {
-								if (keyCode == 56 || keyCode == 56) {
+			if (keyCode != -7 && keyCode != KEY_POUND && keyCode != -22 && keyCode != 22) {
+				if (keyCode != KEY_NUM2) {
+					if (keyCode != KEY_NUM4) {
+						if (keyCode != KEY_NUM5) {
+							if (keyCode != KEY_NUM6) {
+								if (keyCode == KEY_NUM8) {
 									if (this.screenState.equals("menu")) {
 										++this.selectedItem;
 										if (this.selectedItem > this.menuItems.length - 1) {
@@ -1006,9 +998,9 @@ public final class IntroCanvas extends Canvas implements Runnable {
 				this.screenState = "menu";
 			}
 			break;
-		// Game action 8 is FIRE. It is the main confirm action and mostly matches keypad 5, with
+		// FIRE is the main confirm action and mostly matches keypad 5, with
 		// the differences noted above.
-		case 8:
+		case FIRE:
 			if (this.screenState.equals("intro")) {
 				try {
 					// Stopping the music may fail, for example if it never started. The error is
@@ -1121,17 +1113,17 @@ public final class IntroCanvas extends Canvas implements Runnable {
 	 */
 	public final void keyReleased(int keyCode) {
 		switch (this.getGameAction(keyCode)) {
-		// Game actions 2 and 8 (LEFT, FIRE) need no release handling. -3 and 52 are not MIDP
-		// game-action values, so those labels never match.
+		// LEFT and FIRE need no release handling. -3 and KEY_NUM4 are not MIDP game-action
+		// values, so those labels never match.
 		case -3:
-		case 52:
-		case 2:
-		case 8:
+		case KEY_NUM4:
+		case LEFT:
+		case FIRE:
 			return;
 		default:
-			if (keyCode != 50 && keyCode != 50) {
-				if (keyCode != 52 && keyCode != 52 && keyCode != 53 && keyCode != 53 && keyCode != 54 && keyCode != 54) {
-					if ((keyCode == 56 || keyCode == 56) && (this.screenState.equals("instruction") || this.screenState.equals("about") || this.screenState.equals("setcountry") || this.screenState.equals("wannacompete"))) {
+			if (keyCode != KEY_NUM2) {
+				if (keyCode != KEY_NUM4 && keyCode != KEY_NUM5 && keyCode != KEY_NUM6) {
+					if (keyCode == KEY_NUM8 && (this.screenState.equals("instruction") || this.screenState.equals("about") || this.screenState.equals("setcountry") || this.screenState.equals("wannacompete"))) {
 						this.scrollDirection = 0;
 					}
 				}
@@ -1139,19 +1131,12 @@ public final class IntroCanvas extends Canvas implements Runnable {
 				this.scrollDirection = 0;
 			}
 			break;
-		case 1:
-		case 6:
+		case UP:
+		case DOWN:
 			if (this.screenState.equals("instruction") || this.screenState.equals("about") || this.screenState.equals("setcountry") || this.screenState.equals("wannacompete")) {
 				this.scrollDirection = 0;
 			}
 		}
 
-	}
-
-	static {
-		// Creates the bold and plain fonts at small size (face 0, size 8). The results are not
-		// kept.
-		Font.getFont(0, 1, 8);
-		Font.getFont(0, 0, 8);
 	}
 }

@@ -130,14 +130,14 @@ public class PlayScreen extends Canvas implements Runnable {
 			levelFailed = true;
 			showMenu("gamepopup");
 		}
-		g.drawImage(backgroundImage, 0, 0, 20);
-		g.drawImage(fishImage, fishX, fishY, 20);
+		g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(fishImage, fishX, fishY, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0, 0, 0);
-		g.drawString(a + "+" + b, fishX + 32, fishY + 8, 17);
+		g.drawString(a + "+" + b, fishX + 32, fishY + 8, Graphics.TOP | Graphics.HCENTER);
 		g.setColor(255, 255, 255);
-		g.drawString("Time " + secondsLeft(), 5, 5, 20);
-		g.drawString("Score " + score, 315, 5, 24);
-		g.drawString("Answer: " + typed, 160, 215, 17);
+		g.drawString("Time " + secondsLeft(), 5, 5, Graphics.TOP | Graphics.LEFT);
+		g.drawString("Score " + score, 315, 5, Graphics.TOP | Graphics.RIGHT);
+		g.drawString("Answer: " + typed, 160, 215, Graphics.TOP | Graphics.HCENTER);
 		g.drawRect(109, 7, 101, 11);
 		g.setColor(255, 200, 0);
 		g.fillRect(110, 8, gauge * 10, 10);
