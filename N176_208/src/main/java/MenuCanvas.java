@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -122,9 +120,6 @@ private int width,height;
 		    "carrier networks",
 		    "and handset","compatibility . )" }; 
 
-	static {
-		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	}
 		  
 
 	public final void showNotify() {
@@ -148,7 +143,6 @@ private int width,height;
 		    this.game = m;
 		    width = 176;
 		    height = 208;
-		    new Random();
 		    
 		    countries = new String[][] {
 		        { "Algeria", "Argentina", "Armenia", "Australia", "Austria",
@@ -303,7 +297,7 @@ private int width,height;
 		      g.drawImage(menuBackgroundImage, width / 2, height / 2, Graphics.VCENTER|Graphics.HCENTER);
 		 
 		      g.setColor(255, 255, 255);
-		      TextPainter.drawText( g, "Do You Want To Exit", width / 2, height / 2, 20, 0,
+		      TextPainter.drawText( g, "Do You Want To Exit", width / 2, height / 2, Graphics.TOP | Graphics.LEFT, 0,
 		          TextPainter.normalStyle);
 		      g.setClip(0, 0, width, height);
 		      g.drawImage(btnLeftImage, 0, height-17 , Graphics.TOP |Graphics.LEFT);
@@ -558,14 +552,14 @@ private int width,height;
 		    	int x;
 		      x = width / 2;
 		      g.drawImage(menuBackgroundImage, width / 2, height / 2, Graphics.VCENTER|Graphics.HCENTER); 
-		      TextPainter.drawText( g, "Instructions", width / 2, 65, 20, 0,
+		      TextPainter.drawText( g, "Instructions", width / 2, 65, Graphics.TOP | Graphics.LEFT, 0,
 		          TextPainter.titleStyle);
 		      for (int i = 0; i < instructionLines.length; i++) 
 		      {
 		            y = 85 + i * 15 + scrollOffset;
 		            if (y < height - 35 && y > 75) 
 		            {
-		              TextPainter.drawText( g, instructionLines[i], x, y + 5, 20, 0,
+		              TextPainter.drawText( g, instructionLines[i], x, y + 5, Graphics.TOP | Graphics.LEFT, 0,
 		                  TextPainter.normalStyle);
 		            }
 		      }
@@ -597,7 +591,7 @@ private int width,height;
 		      }
 		      
 		      g.drawImage(btnRightImage, width-70,height-17 , Graphics.TOP |Graphics.LEFT);
-		      TextPainter.drawText( g, "Back  ", width-30, height-12, 20, 0, TextPainter.buttonStyle);
+		      TextPainter.drawText( g, "Back  ", width-30, height-12, Graphics.TOP | Graphics.LEFT, 0, TextPainter.buttonStyle);
 
 		     
 		      g.setClip(0, 0, width, height);
@@ -608,24 +602,24 @@ private int width,height;
 		    	int scoreY;
 			      int scoreX;
 			      g.drawImage(menuBackgroundImage, width / 2, height / 2, Graphics.VCENTER|Graphics.HCENTER); 
-			      TextPainter.drawText( g, "Top Score", width / 2, 65, 20, 0,
+			      TextPainter.drawText( g, "Top Score", width / 2, 65, Graphics.TOP | Graphics.LEFT, 0,
 				          TextPainter.titleStyle);
 			      ScoreTable.load(ScoreTable.names, ScoreTable.scores);
 			      for (int i = 0; i < ScoreTable.scores.length - 1; i++) 
 			      {
 			        scoreX = 50;
 			        scoreY = 20 + i * 15 + 65;
-			        TextPainter.drawText( g, ""+ScoreTable.names[i], scoreX, scoreY, 20, 0,
+			        TextPainter.drawText( g, ""+ScoreTable.names[i], scoreX, scoreY, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.normalStyle);
 			        scoreX = 120;
 			        scoreY = 20 + i * 15 + 65;
-			        TextPainter.drawText( g, "" + ScoreTable.scores[i], scoreX, scoreY, 20, 0,
+			        TextPainter.drawText( g, "" + ScoreTable.scores[i], scoreX, scoreY, Graphics.TOP | Graphics.LEFT, 0,
 				          TextPainter.normalStyle);
 			        
 			        g.setClip(0, 0, width, height);
 			      }
 			      g.drawImage(btnRightImage, width-70,height-17 , Graphics.TOP |Graphics.LEFT);
-			      TextPainter.drawText( g, "Back  ", width-30, height-12, 20,0, TextPainter.buttonStyle);
+			      TextPainter.drawText( g, "Back  ", width-30, height-12, Graphics.TOP | Graphics.LEFT, 0, TextPainter.buttonStyle);
 			      g.setClip(0, 0, width, height);
 		    }
 
@@ -644,7 +638,7 @@ private int width,height;
 			        y = 65 + i * 15 + scrollOffset;
 			        if (y < height - 45 && y > 55) 
 			        {
-			          TextPainter.drawText( g, competeLines[i], x, y + 5, 20, 0,
+			          TextPainter.drawText( g, competeLines[i], x, y + 5, Graphics.TOP | Graphics.LEFT, 0,
 				              TextPainter.normalStyle);
 			          
 			        }
@@ -702,19 +696,19 @@ private int width,height;
 		      g.drawImage(btnLeftImage, 0, height-17 , Graphics.TOP |Graphics.LEFT);
 		      g.drawImage(btnRightImage, width-70,height-17 , Graphics.TOP |Graphics.LEFT);
 		      
-		      TextPainter.drawText( g, "GlobalScore", width / 2, 65, 20, 0,
+		      TextPainter.drawText( g, "GlobalScore", width / 2, 65, Graphics.TOP | Graphics.LEFT, 0,
 			          TextPainter.titleStyle);
 
 		      for (int i = 0; i < globalScoreLines.length; i++) 
 		      {
 		        y = 85 + i * 14 + scrollOffset + 5;
-		        TextPainter.drawText( g, globalScoreLines[i], x, y, 20, 0,
+		        TextPainter.drawText( g, globalScoreLines[i], x, y, Graphics.TOP | Graphics.LEFT, 0,
 			          TextPainter.normalStyle);
 		      }
 		      
 		      TextPainter.drawText( g, "Continue", 15, height-12, 0, 0,
 				          TextPainter.buttonStyle);
-		      TextPainter.drawText( g, "Back  ", width-25, height-12	, 20, 0,
+		      TextPainter.drawText( g, "Back  ", width-25, height-12	, Graphics.TOP | Graphics.LEFT, 0,
 				          TextPainter.buttonStyle);
 		      g.setClip(0, 0, width, height);
 
@@ -724,7 +718,7 @@ private int width,height;
 		      int lineY,lineX;
 		      lineX = width / 2;
 		      g.drawImage(menuBackgroundImage, width / 2, height / 2, Graphics.VCENTER|Graphics.HCENTER); 
-		      TextPainter.drawText( g, "About", width / 2, 65, 20, 0,
+		      TextPainter.drawText( g, "About", width / 2, 65, Graphics.TOP | Graphics.LEFT, 0,
 			          TextPainter.titleStyle);
 
 		      for (int i = 0; i < aboutLines.length; i++) 
@@ -732,7 +726,7 @@ private int width,height;
 		            lineY = 85 + i * 15 + scrollOffset;
 		            if (lineY < height - 35 && lineY > 75) 
 		            {
-		              TextPainter.drawText( g, aboutLines[i], lineX, lineY + 5, 20, 0,
+		              TextPainter.drawText( g, aboutLines[i], lineX, lineY + 5, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.normalStyle);
 		            }
 		      }
@@ -767,16 +761,16 @@ private int width,height;
 		        }
 		      }
 		      g.drawImage(btnRightImage, width-70,height-17 , Graphics.TOP |Graphics.LEFT);
-		      TextPainter.drawText( g, "Back  ", width-30, height-12, 20, 0, TextPainter.buttonStyle);
+		      TextPainter.drawText( g, "Back  ", width-30, height-12, Graphics.TOP | Graphics.LEFT, 0, TextPainter.buttonStyle);
 		      g.setClip(0, 0, width, height);
 		    }
 		    else if(state.equals("setcountry"))
 		    {
-		    	TextPainter.drawText( g, "select your country", width / 2, 55, 20, 0,
+		    	TextPainter.drawText( g, "select your country", width / 2, 55, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.normalStyle);
-		      TextPainter.drawText( g, "{", 10, 30, 20, 0,
+		      TextPainter.drawText( g, "{", 10, 30, Graphics.TOP | Graphics.LEFT, 0,
 			          TextPainter.titleStyle);
-		      TextPainter.drawText( g, "}", width-9, 30, 20, 0,
+		      TextPainter.drawText( g, "}", width-9, 30, Graphics.TOP | Graphics.LEFT, 0,
 			          TextPainter.titleStyle);
 
 		      int startY;
@@ -788,20 +782,20 @@ private int width,height;
 		        startX = 18 + i * 15;
 		        if (countryRow < 15) {
 		          if (i == countryRow) {
-		        	  TextPainter.drawText( g, countryLetters[i], startX, startY, 20, 0,
+		        	  TextPainter.drawText( g, countryLetters[i], startX, startY, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.normalStyle);
 		          } else {
-		        	  TextPainter.drawText( g, countryLetters[i], startX, startY, 20, 0,
+		        	  TextPainter.drawText( g, countryLetters[i], startX, startY, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.titleStyle);
 		          }
 		        } 
 		        else {
 		          // Shift the letter strip so the selected letter stays in the last slot.
 		          if (i == 14) {
-		        	  TextPainter.drawText( g, countryLetters[i + (countryRow -14)], startX, startY, 20, 0,
+		        	  TextPainter.drawText( g, countryLetters[i + (countryRow -14)], startX, startY, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.normalStyle);
 		          } else {
-		        	  TextPainter.drawText( g, countryLetters[i + (countryRow - 14)], startX, startY, 20, 0,
+		        	  TextPainter.drawText( g, countryLetters[i + (countryRow - 14)], startX, startY, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.titleStyle);
 		          }
 		        }
@@ -813,12 +807,12 @@ private int width,height;
 		        startX = width / 2;
 		        if (i == countryColumn) 
 		        {
-		        	TextPainter.drawText( g, countries[countryRow][i], startX, startY, 20, 0,
+		        	TextPainter.drawText( g, countries[countryRow][i], startX, startY, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.normalStyle);
 		        } 
 		        else 
 		        {
-		        	TextPainter.drawText( g, countries[countryRow][i], startX, startY, 20, 0,
+		        	TextPainter.drawText( g, countries[countryRow][i], startX, startY, Graphics.TOP | Graphics.LEFT, 0,
 					          TextPainter.titleStyle);
 		        }
 		      }
@@ -1132,7 +1126,7 @@ private int width,height;
 		{
 		    // Soft key or '*': confirm the current prompt.
 		    if(keyCode == -6 || keyCode == KEY_STAR || keyCode == 
-			      -21 || keyCode == 21 || keyCode == 42) 
+			      -21 || keyCode == 21) 
 			    {
 			      if (state.equals("exit")) 
 			      {
@@ -1153,8 +1147,7 @@ private int width,height;
 			    
 						
 			    // Soft key or '#': back to the menu.
-			    if(keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22
-			    		|| keyCode == 35) 
+			    if(keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22) 
 			    {
 			      if (state.equals("instruction") ||state.equals("exit")  || state.equals("topscore")
 			          || state.equals("wannacompete")||state.equals("HOF")||state.equals("about")||
@@ -1165,7 +1158,7 @@ private int width,height;
 			      }
 			    }
 			    // Up key.
-			    else if (keyCode == KEY_NUM2 || keyCode == 50) 
+			    else if (keyCode == KEY_NUM2) 
 			    {
 			      if (state.equals("menu")) 
 			      {
@@ -1188,7 +1181,7 @@ private int width,height;
 			      }
 			    } 
 			    // Left key.
-			    else if (keyCode == KEY_NUM4 || keyCode == 52) 
+			    else if (keyCode == KEY_NUM4) 
 			    {
 			      countryColumn = 0;
 			      if (state.equals("setcountry")) 
@@ -1197,7 +1190,7 @@ private int width,height;
 			      }
 			    } 
 			    // Right key.
-			    else if (keyCode == KEY_NUM6 || keyCode == 54) 
+			    else if (keyCode == KEY_NUM6) 
 			    {
 			      countryColumn = 0;
 			      if (state.equals("setcountry")) 
@@ -1206,7 +1199,7 @@ private int width,height;
 			      }
 			    }
 			    // Down key.
-			    else if (keyCode == KEY_NUM8 || keyCode == 56) 
+			    else if (keyCode == KEY_NUM8) 
 			    {
 			      if (state.equals("menu")) 
 			      {
@@ -1233,7 +1226,7 @@ private int width,height;
 			    }	
 		
 			    // Select key.
-			    else if(keyCode == KEY_NUM5 || keyCode == 53)
+			    else if(keyCode == KEY_NUM5)
 			    {
 			      if (state.equals("intro"))
 			      {
@@ -1411,7 +1404,7 @@ private int width,height;
 		switch(getGameAction(keyCode)) {
 
 		  case -3:
-		  case 52:
+		  case KEY_NUM4:
 		    return;
 		  case UP:
 		  case DOWN: {

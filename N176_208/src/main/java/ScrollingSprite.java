@@ -1,16 +1,9 @@
 import java.util.Random;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class ScrollingSprite
 {
-  static
-  {
-    Font.getFont(0, 1, 8);
-    Font.getFont(0, 1, 0);
-  }
-
   private TangoNumber_N176_208 game;
   private Random random;
   private int[] spawnYs = new int[] { 78, 75, 85, 90, 95, 105, 110, 45, 68, 75, 50, 94, 75, 79, 60, 63, 76, 88, 117, 93, 97, 100, 102, 92, 86, 57, 107, 106, 99, 72, 100, 81, 53, 80 };
@@ -36,12 +29,10 @@ public final class ScrollingSprite
   private int spriteWidth;
   private int range;
 
-  public ScrollingSprite(TangoNumber_N176_208 gameCanvas, int x, int y, int kind)
+  public ScrollingSprite(TangoNumber_N176_208 game, int x, int y, int kind)
   {
-    int[] digits = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
-    int[] dy = { 187, 151, 121, 95, 75, 59, 49, 30 };
     this.random = new Random();
-    this.game = gameCanvas;
+    this.game = game;
     this.screenWidth = 176;
     this.screenHeight = 208;
     this.posX = x;
@@ -51,8 +42,6 @@ public final class ScrollingSprite
 
   public ScrollingSprite()
   {
-    int[] digits = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
-    int[] dy = { 187, 151, 121, 95, 75, 59, 49, 30 };
   }
 
   public final void paint(Graphics graphics)
@@ -91,9 +80,9 @@ public final class ScrollingSprite
       wrapToRight();
       graphics.setClip(this.posX, this.posY + 20, 35, 18);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.leftSprites[0], this.posX, this.posY + 20, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[0], this.posX, this.posY + 20, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.leftSprites[0], this.posX - 35, this.posY + 20, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[0], this.posX - 35, this.posY + 20, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
@@ -103,9 +92,9 @@ public final class ScrollingSprite
       wrapToRight();
       graphics.setClip(this.posX, this.posY, 34, 24);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.leftSprites[3], this.posX, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[3], this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.leftSprites[3], this.posX - 34, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[3], this.posX - 34, this.posY, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 
@@ -137,9 +126,9 @@ public final class ScrollingSprite
       wrapToRight();
       graphics.setClip(this.posX, this.posY, 22, 19);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.leftSprites[2], this.posX, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[2], this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.leftSprites[2], this.posX - 22, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[2], this.posX - 22, this.posY, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
@@ -149,9 +138,9 @@ public final class ScrollingSprite
       wrapToRight();
       graphics.setClip(this.posX, this.posY, 23, 28);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.leftSprites[1], this.posX, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[1], this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.leftSprites[1], this.posX - 23, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[1], this.posX - 23, this.posY, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 
@@ -204,12 +193,12 @@ public final class ScrollingSprite
         this.posX = 240;
       graphics.setClip(this.posX, this.posY, 101, 30);
       if (this.tick < 30)
-        graphics.drawImage(this.game.playScreen.leftSprites[6], this.posX, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[6], this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
       else if (this.tick < 35) {
-        graphics.drawImage(this.game.playScreen.leftSprites[6], this.posX - 101, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[6], this.posX - 101, this.posY, Graphics.TOP | Graphics.LEFT);
       }
       else
-        graphics.drawImage(this.game.playScreen.leftSprites[6], this.posX - 202, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.leftSprites[6], this.posX - 202, this.posY, Graphics.TOP | Graphics.LEFT);
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
 
@@ -218,9 +207,9 @@ public final class ScrollingSprite
       wrapToLeft();
       graphics.setClip(this.posX, this.posY, 48, 23);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.rightSprites[0], this.posX, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[0], this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.rightSprites[0], this.posX - 48, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[0], this.posX - 48, this.posY, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
@@ -230,9 +219,9 @@ public final class ScrollingSprite
       wrapToLeft();
       graphics.setClip(this.posX, this.posY, 22, 19);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.rightSprites[1], this.posX, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[1], this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.rightSprites[1], this.posX - 22, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[1], this.posX - 22, this.posY, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 
@@ -263,9 +252,9 @@ public final class ScrollingSprite
       wrapToLeft();
       graphics.setClip(this.posX, this.posY, 34, 24);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.rightSprites[2], this.posX, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[2], this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.rightSprites[2], this.posX - 34, this.posY, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[2], this.posX - 34, this.posY, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
@@ -275,9 +264,9 @@ public final class ScrollingSprite
       wrapToLeft();
       graphics.setClip(this.posX, this.posY - 20, 37, 18);
       if (this.frame < 5)
-        graphics.drawImage(this.game.playScreen.rightSprites[3], this.posX, this.posY - 20, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[3], this.posX, this.posY - 20, Graphics.TOP | Graphics.LEFT);
       else {
-        graphics.drawImage(this.game.playScreen.rightSprites[3], this.posX - 37, this.posY - 20, 20);
+        graphics.drawImage(this.game.playScreen.rightSprites[3], this.posX - 37, this.posY - 20, Graphics.TOP | Graphics.LEFT);
       }
       graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 

@@ -15,17 +15,17 @@ final class TopScoreForm extends Form
   private Command okCommand;
   private Command cancelCommand;
 
-  TopScoreForm(TangoNumber_N176_208 gameCanvas)
+  TopScoreForm(TangoNumber_N176_208 game)
   {
     super("Top Score");
-    this.game = gameCanvas;
+    this.game = game;
     this.errorAlert = new Alert("Top Score");
     this.errorAlert.setString("Please enter your name.");
     this.errorAlert.setType(AlertType.ERROR);
     this.errorAlert.setTimeout(1000);
-    this.nameField = new TextField("Enter your name", "", 8, 0);
-    this.okCommand = new Command("OK", 4, 1);
-    this.cancelCommand = new Command("Cancel", 3, 1);
+    this.nameField = new TextField("Enter your name", "", 8, TextField.ANY);
+    this.okCommand = new Command("OK", Command.OK, 1);
+    this.cancelCommand = new Command("Cancel", Command.CANCEL, 1);
 
     append(this.nameField);
     addCommand(this.okCommand);
