@@ -11,8 +11,8 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Issue 4: the menu jobs of the 176x208 build, from the MIDlet's start. */
-public class MenuJobsTest extends MidletSteps {
+/** The menus of the 176x208 build, from the MIDlet's start. */
+public class MenuCanvasTest extends MidletSteps {
 
 	@Test
 	public void loadingBarFillsThenTheIntroPlaysUntilFireOrFive() throws Throwable {

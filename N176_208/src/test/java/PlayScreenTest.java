@@ -15,8 +15,8 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
-/** Issue 5: the game on PlayScreen, from the MIDlet's start, and the rules it rests on. */
-public class PlayJobsTest extends MidletSteps {
+/** The game on PlayScreen, from the MIDlet's start, and the rules it rests on. */
+public class PlayScreenTest extends MidletSteps {
 
 	@Test
 	public void startGameByFiveShowsTheStoryThenAsksTheCountryOnce() throws Throwable {

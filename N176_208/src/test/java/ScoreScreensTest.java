@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 6: the compete and global score screens against the stand-in score server. */
+/** The compete and global score screens against the stand-in score server. */
 public class ScoreScreensTest extends MidletSteps {
 	ScoreServer server;
 	String url;

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** The menu jobs of issue 7, from the MIDlet's start. */
+/** The menus, from the MIDlet's start. */
 public class IntroCanvasTest extends Handset {
 
 	static boolean white(Image img, int x, int y) {

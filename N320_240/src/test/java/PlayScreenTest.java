@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** The game jobs of issue 8, from the MIDlet's start, then the rules they rest on. */
+/** The game, from the MIDlet's start, then the rules it rests on. */
 public class PlayScreenTest extends Handset {
 
 	@Test

@@ -5,7 +5,7 @@ import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 
-/** The compete and global score jobs of issue 9, against the stand-in score server. */
+/** The compete and global score screens against the stand-in score server. */
 public class ScoreScreensTest extends Handset {
 	private ScoreServer server;
 	private String url;

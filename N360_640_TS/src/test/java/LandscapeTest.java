@@ -8,7 +8,7 @@ import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.DeviceDisplayImpl;
 import org.microemu.device.impl.Rectangle;
 
-/** Issue 10, job 7: a canvas wider than tall shows the landscape notice. */
+/** A canvas wider than tall shows the landscape notice. */
 public class LandscapeTest extends Driver {
 
 	@Test

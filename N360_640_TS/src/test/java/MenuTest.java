@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Issue 10: the menu jobs of the 360x640 build, by keys and by touch. */
+/** The menus of the 360x640 build, by keys and by touch. */
 public class MenuTest extends Driver {
 
 	@BeforeClass

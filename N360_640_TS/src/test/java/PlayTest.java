@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 11: a run of the game, by keys and by touch, and the rules it rests on. */
+/** A run of the game, by keys and by touch, and the rules it rests on. */
 public class PlayTest extends Driver {
 	static PlayCanvas p;
 

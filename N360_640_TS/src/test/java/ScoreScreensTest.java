@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 12: the compete and global score screens against the stand-in score server. */
+/** The compete and global score screens against the stand-in score server. */
 public class ScoreScreensTest extends Driver {
 	static int port;
 	ScoreServer server;
